@@ -61,6 +61,9 @@ public class ManagementImage {
         	try {
             	msFilename.createNewFile();
             	vResult = loadImageFromURL(fileName_url, pFilename, pSck);
+            	// A failed download leaves no file behind, so a later try fetches it again.
+            	if (!vResult)
+            		msFilename.delete();
         	} 
 			catch (IOException e) {
 				e.printStackTrace();
