@@ -65,6 +65,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	
 	//Khai bao adapter
 	ImageAdapter image_adapter = null;
+	// Cancelled with the activity, so an old screen's ticks do not move the shared currentPage.
+	Timer swipeTimer;
 	
     LocalParameters localParameters;
       
@@ -269,19 +271,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
           final Handler handler = new Handler();
           final Runnable Update = new Runnable() {
               public void run() {
-                  // Wraps auto-advance back to the first slide. With 3 images, ticks show pages 0,
-                  // 1, 2, then 0 again.
-                  if (currentPage == NUM_PAGES) {
-                      currentPage = 0;
+                  // Wraps auto-advance back to the first slide. With 3 images, ticks from page 0
+                  // show pages 1, 2, then 0 again.
+                  if (currentPage >= NUM_PAGES - 1) {
+                      currentPage = -1;
                   }
                     // currentPage is static, so it is shared by every MainActivity instance and
                     // survives recreation of the activity.
-                    mPager.setCurrentItem(currentPage++, true);
+                    mPager.setCurrentItem(++currentPage, true);
               }
           };
           
           //tan suat thoi gian tang imagepageview
-          	Timer swipeTimer = new Timer();
+          	swipeTimer = new Timer();
   		// The first tick comes after 5000 ms and later ticks every 5000 ms. NUM_PAGES is assigned
   		// at the end of this method, well before the first tick reads it.
   		swipeTimer.schedule(new TimerTask() {
@@ -699,6 +701,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	    if (mAdView != null) {
 	      mAdView.destroy();
 	    }
+	    swipeTimer.cancel();
 	    super.onDestroy();
 	    System.gc();
 	}

@@ -4,17 +4,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
 import artserver.ArtServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -25,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 final class Host {
     private static ArtServer artServer;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     /**
      * The phone plays sounds, draws frames as time passes (the endless animations of the screens
@@ -59,24 +67,73 @@ final class Host {
         }
     }
 
-    /** The activity that from started last, started as the phone would. */
+    /** Starts the activity that intent names, as the phone would. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("no activity started", intent != null);
+    static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+            started.add(controller);
             return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
+    /** The activity that from started last. */
+    static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        return start(intent);
+    }
+
+    /** Ends every activity the test started, as the phone does when the process ends. */
+    static void tearDown() {
+        for (ActivityController<?> controller : started)
+            controller.destroy();
+        started.clear();
+    }
+
     /** The app from its launcher: the splash downloads the art, then the main screen opens. */
     static MainActivity startApp() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return next(splash);
+    }
+
+    /** Whether d shows the app's drawable id, pixel for pixel. */
+    static boolean shows(Drawable d, int id) {
+        Drawable expected = RuntimeEnvironment.getApplication().getResources().getDrawable(id);
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().sameAs(((BitmapDrawable) expected).getBitmap());
+    }
+
+    /**
+     * Taps Quit. The app then ends the process with System.exit, which would end the test JVM:
+     * the exit is stopped here, and what happened up to it is left to check.
+     */
+    @SuppressWarnings("removal")
+    static void tapQuit(Dialog quitDialog) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+        });
+        try {
+            quitDialog.findViewById(android.R.id.button1).performClick();
+            idle(100);
+            throw new AssertionError("the process did not end");
+        } catch (RuntimeException expected) {
+            Throwable cause = expected;
+            while (!(cause instanceof SecurityException))
+                cause = cause.getCause();
+            assertTrue(cause.getMessage().startsWith("System.exit"));
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 }

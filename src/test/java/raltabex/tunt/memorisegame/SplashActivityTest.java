@@ -17,10 +17,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.net.ServerSocket;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +34,11 @@ public class SplashActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        Host.tearDown();
     }
 
     @Test
@@ -59,7 +64,7 @@ public class SplashActivityTest {
     public void offlineShowsTheNetworkReminderAndFetchesNothing() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Host.start(new Intent(context, SplashActivity.class));
         Host.idle(1000);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -69,7 +74,7 @@ public class SplashActivityTest {
         assertEquals(0, context.getDir(ConstantDefinition.DEFAULT_IMAGE_FOLDER, Context.MODE_PRIVATE).list().length);
 
         dialog.findViewById(android.R.id.button1).performClick();
-        Host.idle(10);
+        Host.idle(100);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
@@ -81,7 +86,7 @@ public class SplashActivityTest {
             closedPort = socket.getLocalPort();
         }
         Host.pointAt(closedPort);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Host.start(new Intent(context, SplashActivity.class));
         TextView loading = splash.findViewById(R.id.tvLoading_splact);
         String failed = context.getString(R.string.Splash_down_unsuccessful);
         Host.idleUntil(() -> failed.equals(loading.getText().toString()));
