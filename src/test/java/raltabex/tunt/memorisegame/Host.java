@@ -11,13 +11,17 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
 import artserver.ArtServer;
+import raltabex.tunt.Models.CardItem;
 
 import java.io.File;
 import java.io.IOException;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -67,14 +71,16 @@ final class Host {
         }
     }
 
-    /** Starts the activity that intent names, as the phone would. */
+    /** Starts the activity that intent names, as the phone would, and draws its first frames. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent);
             started.add(controller);
-            return controller.setup().get();
+            controller.setup();
+            idle(50);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -135,5 +141,34 @@ final class Host {
         } finally {
             System.setSecurityManager(null);
         }
+    }
+
+    /** From the app's start, taps the image group shown on the main screen: the game opens. */
+    static <T extends Activity> T startGame() throws Exception {
+        MainActivity main = startApp();
+        idle(100);
+        MainActivityTest.tapShownPage(main.findViewById(R.id.pager));
+        return next(main);
+    }
+
+    /**
+     * Taps the cards as a player does, each a moment after the last (every tap has its check run
+     * 100 ms later), then lets the last check and the card turn run.
+     */
+    static void pick(CardItem... cards) throws InterruptedException {
+        for (CardItem card : cards) {
+            card.mButton.performClick();
+            Thread.sleep(150);
+            idle(20);
+        }
+        idle(700);
+    }
+
+    /** The cards of each image, in the order the grid holds them. */
+    static Collection<List<CardItem>> sets(List<CardItem> items) {
+        Map<Integer, List<CardItem>> byImage = new LinkedHashMap<>();
+        for (CardItem item : items)
+            byImage.computeIfAbsent(item.mImagesContent.ImageId, id -> new ArrayList<>()).add(item);
+        return byImage.values();
     }
 }
