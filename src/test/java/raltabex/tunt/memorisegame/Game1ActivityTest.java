@@ -62,7 +62,7 @@ public class Game1ActivityTest {
 
     /** A game of level 0 (3 lives) and type 2, after its memorising time. */
     Game1Activity memorised() throws Exception {
-        Game1Activity game = Host.startGame();
+        Game1Activity game = Host.startGame(0);
         Host.idle(4000);
         return game;
     }
@@ -79,7 +79,7 @@ public class Game1ActivityTest {
     public void winningClearsEveryCardScoresTheSetsAndOpensTheResult() throws Exception {
         saved.SaveUserScore(10);
         saved.SaveBestScore(5);
-        Game1Activity game = Host.startGame();
+        Game1Activity game = Host.startGame(0);
         List<CardItem> items = game.mCardItemAdapter1.mItems;
         View grid = game.findViewById(R.id.coolDragAndDropGridView_gact);
         assertEquals(12, items.size());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import artserver.ArtServer;
 import raltabex.tunt.Models.CardItem;
@@ -143,9 +144,10 @@ final class Host {
         }
     }
 
-    /** From the app's start, taps the image group shown on the main screen: the game opens. */
-    static <T extends Activity> T startGame() throws Exception {
+    /** From the app's start, taps image group page on the main screen: the game opens. */
+    static <T extends Activity> T startGame(int page) throws Exception {
         MainActivity main = startApp();
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(page, false);
         idle(100);
         MainActivityTest.tapShownPage(main.findViewById(R.id.pager));
         return next(main);
