@@ -115,6 +115,11 @@ public class Game1ActivityTest {
         assertEquals(12, saved.GetBestScore());
         assertEquals(1, saved.GetGameLevelUp());
         assertEquals(0, saved.GetFailures());
+
+        ResultActivity screen = Host.start(result);
+        View replay = screen.findViewById(R.id.btnReplay_ract);
+        Host.idleUntil(() -> replay.getVisibility() == View.VISIBLE);
+        assertTrue(Host.shows(((ImageView) screen.findViewById(R.id.imgNumber1_ract)).getDrawable(), R.drawable.mem_number_2));
     }
 
     @Test
