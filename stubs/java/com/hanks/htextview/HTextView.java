@@ -7,14 +7,11 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class HTextView extends TextView {
-    private HTextViewType animateType;
-
     public HTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAnimateType(HTextViewType type) {
-        animateType = type;
     }
 
     public void animateText(CharSequence text) {

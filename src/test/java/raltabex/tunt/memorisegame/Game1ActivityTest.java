@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,34 +14,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import raltabex.tunt.Models.CardItem;
 import raltabex.tunt.data.ConstantDefinition;
-import raltabex.tunt.data.LocalParameters;
 
-@RunWith(RobolectricTestRunner.class)
-public class Game1ActivityTest {
-    Context context = RuntimeEnvironment.getApplication();
-    LocalParameters saved = new LocalParameters(context);
-
-    @Before
-    public void setUp() throws Exception {
-        Host.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Host.tearDown();
-    }
-
+public class Game1ActivityTest extends ScreenTest {
     static int lives(View progress) {
         int shown = 0;
         for (int i = 0; i < ((ViewGroup) progress).getChildCount(); i++)

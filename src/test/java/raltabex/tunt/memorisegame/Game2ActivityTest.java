@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,30 +14,15 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import raltabex.tunt.Models.CardItem;
-import raltabex.tunt.data.LocalParameters;
 
-@RunWith(RobolectricTestRunner.class)
-public class Game2ActivityTest {
-    Context context = RuntimeEnvironment.getApplication();
-    LocalParameters saved = new LocalParameters(context);
-
+public class Game2ActivityTest extends ScreenTest {
     @Before
-    public void setUp() throws Exception {
-        Host.setUp();
+    public void playModeTwo() {
         saved.SaveGameMode(2);
-    }
-
-    @After
-    public void tearDown() {
-        Host.tearDown();
     }
 
     /** A mode 2 game of level 0 on image group page, after its memorising time. */

@@ -3,38 +3,17 @@ package raltabex.tunt.memorisegame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import raltabex.tunt.data.ConstantDefinition;
-import raltabex.tunt.data.LocalParameters;
 
-@RunWith(RobolectricTestRunner.class)
-public class GiftActivityTest {
-    Context context = RuntimeEnvironment.getApplication();
-    LocalParameters saved = new LocalParameters(context);
-
-    @Before
-    public void setUp() throws Exception {
-        Host.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Host.tearDown();
-    }
-
+public class GiftActivityTest extends ScreenTest {
     GiftActivity open(String action) {
         return Host.start(new Intent(context, GiftActivity.class).setAction(action));
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Process;
@@ -18,12 +17,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -32,25 +26,11 @@ import raltabex.tunt.CustomGridView.StaticVariables;
 import raltabex.tunt.CustomViewPager.CustomViewPager;
 import raltabex.tunt.Models.GameViewData;
 import raltabex.tunt.data.ConstantDefinition;
-import raltabex.tunt.data.LocalParameters;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    Context context = RuntimeEnvironment.getApplication();
-    LocalParameters saved = new LocalParameters(context);
+public class MainActivityTest extends ScreenTest {
     int[] stars = {R.id.imgLevel0_mact, R.id.imgLevel1_mact, R.id.imgLevel2_mact, R.id.imgLevel3_mact,
             R.id.imgLevel4_mact, R.id.imgLevel5_mact};
     int[] types = {R.id.btnType0_mact, R.id.btnType1_mact, R.id.btnType2_mact, R.id.btnType3_mact};
-
-    @Before
-    public void setUp() throws Exception {
-        Host.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Host.tearDown();
-    }
 
     void assertLevelShown(Activity main, int level) {
         for (int i = 0; i < stars.length; i++) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 import android.view.View;
@@ -18,12 +17,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,23 +25,8 @@ import org.robolectric.shadows.ShadowProcess;
 
 import raltabex.tunt.Models.GameViewData;
 import raltabex.tunt.data.ConstantDefinition;
-import raltabex.tunt.data.LocalParameters;
 
-@RunWith(RobolectricTestRunner.class)
-public class ResultActivityTest {
-    Context context = RuntimeEnvironment.getApplication();
-    LocalParameters saved = new LocalParameters(context);
-
-    @Before
-    public void setUp() throws Exception {
-        Host.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Host.tearDown();
-    }
-
+public class ResultActivityTest extends ScreenTest {
     /** The result screen of a game that ended with result, once its score has counted up. */
     ResultActivity resultOf(int result) throws Exception {
         ResultActivity screen = Host.start(new Intent(context, ResultActivity.class).putExtra("Result", result));

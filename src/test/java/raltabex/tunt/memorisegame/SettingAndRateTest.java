@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -19,31 +18,11 @@ import android.net.Uri;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import raltabex.tunt.data.LocalParameters;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingAndRateTest {
-    Application context = RuntimeEnvironment.getApplication();
-    LocalParameters saved = new LocalParameters(context);
-
-    @Before
-    public void setUp() throws Exception {
-        Host.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Host.tearDown();
-    }
-
+public class SettingAndRateTest extends ScreenTest {
     SettingActivity settings() {
         return Host.start(new Intent(context, SettingActivity.class));
     }

@@ -17,30 +17,12 @@ import android.widget.TextView;
 import java.io.File;
 import java.net.ServerSocket;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import raltabex.tunt.data.ConstantDefinition;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        Host.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Host.tearDown();
-    }
-
+public class SplashActivityTest extends ScreenTest {
     @Test
     public void launcherSplashDownloadsEveryImageThenOpensMain() throws Exception {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
