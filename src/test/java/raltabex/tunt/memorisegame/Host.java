@@ -160,7 +160,7 @@ final class Host {
     static void pick(CardItem... cards) throws InterruptedException {
         for (CardItem card : cards) {
             card.mButton.performClick();
-            Thread.sleep(150);
+            Thread.sleep(300);
             idle(20);
         }
         idle(700);

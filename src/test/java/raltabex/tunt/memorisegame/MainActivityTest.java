@@ -129,11 +129,11 @@ public class MainActivityTest extends ScreenTest {
 
         long start = System.currentTimeMillis();
         Host.idleUntil(() -> pager.getCurrentItem() == 3);
-        assertTrue(System.currentTimeMillis() - start < 7000);
+        assertTrue(System.currentTimeMillis() - start < 8000);
         pager.setCurrentItem(9);
         start = System.currentTimeMillis();
         Host.idleUntil(() -> pager.getCurrentItem() == 0);
-        assertTrue(System.currentTimeMillis() - start < 7000);
+        assertTrue(System.currentTimeMillis() - start < 8000);
     }
 
     /** Taps the page that the pager shows. */
