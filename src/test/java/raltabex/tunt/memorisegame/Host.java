@@ -144,12 +144,19 @@ final class Host {
         }
     }
 
+    /** Taps the page that the pager shows. */
+    static void tapShownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX())
+                pager.getChildAt(i).performClick();
+    }
+
     /** From the app's start, taps image group page on the main screen: the game opens. */
     static <T extends Activity> T startGame(int page) throws Exception {
         MainActivity main = startApp();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(page, false);
         idle(100);
-        MainActivityTest.tapShownPage(main.findViewById(R.id.pager));
+        tapShownPage(main.findViewById(R.id.pager));
         return next(main);
     }
 

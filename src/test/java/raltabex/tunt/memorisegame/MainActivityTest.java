@@ -136,13 +136,6 @@ public class MainActivityTest extends ScreenTest {
         assertTrue(System.currentTimeMillis() - start < 8000);
     }
 
-    /** Taps the page that the pager shows. */
-    static void tapShownPage(CustomViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++)
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX())
-                pager.getChildAt(i).performClick();
-    }
-
     @Test
     public void tappingAPageStartsAGameOfItsGroupInTheSavedMode() throws Exception {
         saved.SaveGameLevel(1);
@@ -150,7 +143,7 @@ public class MainActivityTest extends ScreenTest {
         CustomViewPager pager = main.findViewById(R.id.pager);
         pager.setCurrentItem(4);
         Host.idle(100);
-        tapShownPage(pager);
+        Host.tapShownPage(pager);
 
         Intent game = shadowOf(main).getNextStartedActivity();
         assertEquals(Game1Activity.class.getName(), game.getComponent().getClassName());
@@ -164,7 +157,7 @@ public class MainActivityTest extends ScreenTest {
         saved.SaveGameMode(2);
         MainActivity again = Host.start(new Intent(context, MainActivity.class));
         Host.idle(100);
-        tapShownPage(again.findViewById(R.id.pager));
+        Host.tapShownPage(again.findViewById(R.id.pager));
         assertEquals(Game2Activity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
