@@ -91,15 +91,6 @@ public class LocalParameters {
         UserLocalData vDataUserLocalData = new UserLocalData();
 
         vDataUserLocalData.UserName = vPrefs.getString(vSharedPref_Username, "");
-        // getString returns "" when the key is absent, so this check catches a first run as well
-        // as a stored name that is blank or only whitespace.
-        if (vDataUserLocalData.UserName.isEmpty() ||
-                vDataUserLocalData.UserName.trim().length() <= 0) {
-            // This save runs before the reads below. As a result, the email, score, best score and
-            // level read afterwards are whatever a new UserLocalData held, not the values stored
-            // earlier.
-            SaveLocalUser(vDataUserLocalData);
-        }
         vDataUserLocalData.Email = vPrefs.getString(vSharedPref_Email, ConstantDefinition.USER_EMAIL_DEFAULT);
 
         // A key that is missing reads as 0.
@@ -110,6 +101,14 @@ public class LocalParameters {
         vDataUserLocalData.UpdateScore(vScore);
         vDataUserLocalData.UpdateBestScore(vBestScore);
         vDataUserLocalData.UpdateLevel(vLevel);
+        // getString returns "" when the key is absent, so this check catches a first run as well
+        // as a stored name that is blank or only whitespace.
+        if (vDataUserLocalData.UserName.isEmpty() ||
+                vDataUserLocalData.UserName.trim().length() <= 0) {
+            // This save runs after the reads above, so it keeps the email, score, best score and
+            // level stored earlier.
+            SaveLocalUser(vDataUserLocalData);
+        }
 
         return vDataUserLocalData;
     }

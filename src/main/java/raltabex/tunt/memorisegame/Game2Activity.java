@@ -211,6 +211,7 @@ public class Game2Activity extends Activity implements CoolDragAndDropGridView.D
 		}
 		
 		vSound = localParameters.GetSound();
+		btnMusic.setImageDrawable(getResources().getDrawable(vSound ? R.drawable.btn_main_music : R.drawable.btn_main_music0));
 		mpHandle_Click = new MediaPlayerHandle(vContext, R.raw.click);
 		mpHandle_Countdown = new MediaPlayerHandle(vContext, R.raw.select_correct);
 		mpHandle_Start = new MediaPlayerHandle(vContext, R.raw.let_start);

@@ -211,6 +211,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         
         //Handle sound
         vSound = localParameters.GetSound();
+        btnMusic.setImageDrawable(getResources().getDrawable(vSound ? R.drawable.btn_main_music : R.drawable.btn_main_music0));
         mpHandle_Click = new MediaPlayerHandle(vContext, R.raw.click);
 
 	}

@@ -198,10 +198,10 @@ public class ResultActivity extends Activity implements View.OnTouchListener,
 		
 		int vLevelup = localParameters.GetGameLevelUp();
 		int vLevel = localParameters.GetGameLevel();
-		// Five level-ups advance the level by one and reset the counter to 0. The level itself is
-		// persisted later by SetLeverforGame, so the increment must happen before that call. For
-		// example, level 2 with counter 5 is saved as level 3 with counter 0.
-		if (vLevelup == 5) {
+		// Five level-ups advance the level by one, up to the top level 5, and reset the counter to 0.
+		// The level itself is persisted later by SetLeverforGame, so the increment must happen before
+		// that call. For example, level 2 with counter 5 is saved as level 3 with counter 0.
+		if (vLevelup == 5 && vLevel < 5) {
 			vLevel++;
 			vLevelup = 0;
 			localParameters.SaveGameLevelUp(vLevelup);
@@ -529,9 +529,7 @@ public class ResultActivity extends Activity implements View.OnTouchListener,
 
 	// Load images for Level of Game
 	private void SetLeverforGame(int vLevel) {
-		// The mistake count is the level plus three, so levels 0 to 5 give 3 to 8. A level outside
-		// 0..5 matches no case: the star images stay as laid out, and 0 is still saved as the
-		// mistake count.
+		// The mistake count is the level plus three, so levels 0 to 5 give 3 to 8.
 		int vMistakes = 0;
 		switch (vLevel) {
 		case 0:

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,6 +54,40 @@ public class Game1ActivityTest extends ScreenTest {
             if (other.mImagesContent.ImageId != items.get(0).mImagesContent.ImageId)
                 return new CardItem[] {items.get(0), other};
         throw new AssertionError();
+    }
+
+    /** Every card is at least 32 px each way, inside the screen and clear of cover, which shows. */
+    static void assertRoomyAndClear(List<CardItem> cards, View cover) {
+        DisplayMetrics screen = cover.getResources().getDisplayMetrics();
+        Rect covered = onScreen(cover);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        assertFalse(covered.isEmpty());
+        for (CardItem card : cards) {
+            Rect at = onScreen(card.mButton);
+            assertTrue(at.toString(), at.width() >= 32 && at.height() >= 32);
+            assertTrue(at.toString(), new Rect(0, 0, screen.widthPixels, screen.heightPixels).contains(at));
+            assertFalse(at + " under " + covered, Rect.intersects(at, covered));
+        }
+    }
+
+    static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    @Test
+    public void aTopLevelGameGivesEveryCardRoomAndNeitherLabelNorReminderCoversOne() throws Exception {
+        saved.SaveGameLevel(5);
+        Game1Activity game = Host.startGame(0);
+        List<CardItem> items = game.mCardItemAdapter1.mItems;
+        assertEquals(8 * 4, items.size());
+        assertRoomyAndClear(items, game.findViewById(R.id.imgNumstart_gact));
+
+        Host.idle(6500);
+        for (int lives = 8; lives > 1; lives--)
+            Host.pick(wrongPair(items));
+        assertRoomyAndClear(items, game.findViewById(R.id.imgReminder_gact));
     }
 
     @Test
@@ -171,14 +207,16 @@ public class Game1ActivityTest extends ScreenTest {
     }
 
     @Test
-    public void soundButtonFlipsSoundAndBackReturnsToTheMainScreen() throws Exception {
+    public void soundButtonShowsAndFlipsSoundAndBackReturnsToTheMainScreen() throws Exception {
+        saved.SaveSound(false);
         Game1Activity game = memorised();
         ImageView music = game.findViewById(R.id.btnMusic_gact);
-        music.performClick();
-        assertFalse(saved.GetSound());
         assertTrue(Host.shows(music.getDrawable(), R.drawable.btn_main_music0));
         music.performClick();
         assertTrue(saved.GetSound());
+        assertTrue(Host.shows(music.getDrawable(), R.drawable.btn_main_music));
+        music.performClick();
+        assertFalse(saved.GetSound());
 
         game.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());

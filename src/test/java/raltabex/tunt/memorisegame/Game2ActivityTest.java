@@ -67,9 +67,11 @@ public class Game2ActivityTest extends ScreenTest {
     }
 
     @Test
-    public void typeOneGameIsWonOneTargetCardAtATime() throws Exception {
+    public void typeOneGameOpensAsSavedAndIsWonOneTargetCardAtATime() throws Exception {
+        saved.SaveSound(false);
         Game2Activity game = memorised(1, 0);
         assertTrue(Host.shows(((ImageView) game.findViewById(R.id.imgGameType_gact2)).getDrawable(), R.drawable.mem_gametype1));
+        assertTrue(Host.shows(((ImageView) game.findViewById(R.id.btnMusic_gact2)).getDrawable(), R.drawable.btn_main_music0));
         winByPickingTheTarget(game, 1);
     }
 

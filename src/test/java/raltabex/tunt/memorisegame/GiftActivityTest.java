@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import raltabex.tunt.data.ConstantDefinition;
 
@@ -60,13 +61,14 @@ public class GiftActivityTest extends ScreenTest {
     }
 
     @Test
-    public void rewardedVideoLoadsThenItsRewardIsAddedToTheTurns() throws Exception {
+    public void rewardedVideoLoadsThenItsRewardIsToldAndAddedToTheTurns() throws Exception {
         saved.SaveTurns(3);
         GiftActivity gift = open(ConstantDefinition.INTENT_PARAS_ACTION_ALL);
         assertEquals(View.VISIBLE, gift.findViewById(R.id.lnRow2_gfact).getVisibility());
         assertEquals(View.GONE, gift.findViewById(R.id.tv_rewardad_note_gfact).getVisibility());
 
         gift.findViewById(R.id.img21_gfact).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("You got turns: " + RewardedVideoAd.REWARD_AMOUNT + " "));
         assertEquals(3 + RewardedVideoAd.REWARD_AMOUNT, saved.GetTurns());
         assertEquals("" + (3 + RewardedVideoAd.REWARD_AMOUNT), gift.findViewById(R.id.imgTurn_gfact).getContentDescription());
     }

@@ -96,8 +96,9 @@ public class MainActivityTest extends ScreenTest {
     }
 
     @Test
-    public void typeButtonsSaveTheTypeAndMusicButtonFlipsSound() throws Exception {
+    public void typeButtonsSaveTheTypeAndMusicButtonShowsAndFlipsSound() throws Exception {
         saved.SaveGameMode(2);
+        saved.SaveSound(false);
         MainActivity main = Host.startApp();
         assertEquals(View.VISIBLE, main.findViewById(R.id.btnType0_mact).getVisibility());
         assertTypeSelected(main, 2);
@@ -109,12 +110,13 @@ public class MainActivityTest extends ScreenTest {
         }
 
         ImageView music = main.findViewById(R.id.btnMusic_mact);
-        music.performClick();
-        assertFalse(saved.GetSound());
         assertTrue(Host.shows(music.getDrawable(), R.drawable.btn_main_music0));
         music.performClick();
         assertTrue(saved.GetSound());
         assertTrue(Host.shows(music.getDrawable(), R.drawable.btn_main_music));
+        music.performClick();
+        assertFalse(saved.GetSound());
+        assertTrue(Host.shows(music.getDrawable(), R.drawable.btn_main_music0));
     }
 
     @Test

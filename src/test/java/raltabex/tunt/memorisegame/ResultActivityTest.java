@@ -67,7 +67,7 @@ public class ResultActivityTest extends ScreenTest {
     }
 
     @Test
-    public void fiveLevelUpsRaiseTheLevelAndALossPlaysTheFailSound() throws Exception {
+    public void fiveLevelUpsRaiseTheLevelUpToFiveAndALossPlaysTheFailSound() throws Exception {
         saved.SaveGameLevel(2);
         saved.SaveGameLevelUp(5);
         ResultActivity screen = resultOf(-1);
@@ -84,6 +84,14 @@ public class ResultActivityTest extends ScreenTest {
         assertEquals(3, saved.GetGameLevel());
         assertEquals(4, saved.GetGameLevelUp());
         assertEquals(View.GONE, next.findViewById(R.id.imgLevelup_ract).getVisibility());
+
+        saved.SaveGameLevel(5);
+        saved.SaveGameLevelUp(5);
+        ResultActivity top = resultOf(0);
+        assertEquals(5, saved.GetGameLevel());
+        assertEquals(8, saved.GetMistakes());
+        assertEquals(View.GONE, top.findViewById(R.id.imgLevelup_ract).getVisibility());
+        assertTrue(Host.shows(((ImageView) top.findViewById(R.id.imgLevel5_ract)).getDrawable(), R.drawable.btn_main_sao_visible));
     }
 
     @Test
