@@ -82,16 +82,16 @@ public class ManagementImage {
 	        // pSck is sent exactly as given after "basic "; no encoding is applied here.
 	        connection.setRequestProperty ("Authorization", "basic " + pSck);            
 	        connection.connect();
-	        InputStream input = connection.getInputStream();
-	        Bitmap bitmap=BitmapFactory.decodeStream(input);
-	        
-	        FileOutputStream fos = new FileOutputStream(msFilename);
-	        // Whatever format the server sends, the file is re-encoded as PNG. Quality 100 has no
-	        // effect on lossless PNG.
-	        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-	        fos.close();
-	        
-	        input.close();
+	        // Both streams are closed on a failure too, for example a body that is no image.
+	        try (InputStream input = connection.getInputStream()) {
+		        Bitmap bitmap=BitmapFactory.decodeStream(input);
+		        
+		        try (FileOutputStream fos = new FileOutputStream(msFilename)) {
+			        // Whatever format the server sends, the file is re-encoded as PNG. Quality 100 has
+			        // no effect on lossless PNG.
+			        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+		        }
+	        }
 	        vResult = true;
 		} catch (Exception e) {e.printStackTrace();}
 		return vResult;

@@ -41,30 +41,38 @@ public class ManagementMusic {
 	        }
 	        // Reset so the result is true only when the copy loop finishes without an exception.
 	        vResult = false;
-	        // Any network or file error leaves the result false without logging.
+	        // Any network or file error leaves the result false without logging, and closes the
+	        // streams and the connection.
+	        HttpURLConnection connection = null;
 	        try {
 	            URL url = new URL(vUrl);
-	            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+	            connection = (HttpURLConnection) url.openConnection();
 	            connection.setRequestMethod("GET");
 	            connection.setDoInput(true);
 	            connection.setRequestProperty ("Authorization", "basic " + pSck);            
 	            connection.connect();
-	            InputStream is = connection.getInputStream();
-	            FileOutputStream fos = new FileOutputStream(msFilename);
-	            connection.getContentLength();
+	            try (InputStream is = connection.getInputStream();
+	                 FileOutputStream fos = new FileOutputStream(msFilename)) {
+	                connection.getContentLength();
 	
-	            int count;
-	            byte[] buffer = new byte[1024];
-	            // Copies in 1 KB chunks until read returns -1 at end of stream.
-	            while ((count = is.read(buffer)) > 0) {
-	                
-	                fos.write (buffer, 0, count);
+	                int count;
+	                byte[] buffer = new byte[1024];
+	                // Copies in 1 KB chunks until read returns -1 at end of stream.
+	                while ((count = is.read(buffer)) > 0) {
+	                    
+	                    fos.write (buffer, 0, count);
+	                }
 	            }
-	            is.close();
-	            fos.close();
 	            vResult = true;
 	        }catch (FileNotFoundException e) {
-			}catch (IOException e) {}
+			}catch (IOException e) {
+			}finally {
+				if (connection != null)
+					connection.disconnect();
+			}
+	        // A failed or partial download leaves no file behind, so a later try fetches it again.
+	        if (!vResult)
+	        	msFilename.delete();
         }
         return vResult;
 	}
@@ -92,10 +100,11 @@ public class ManagementMusic {
 				result.setDataSource(fullFilePath);
 				result.prepare();
 			}
-			catch (IllegalArgumentException e) {e.printStackTrace(); result = null;} 
-			catch (IllegalStateException e) {e.printStackTrace(); result = null;} 
-			catch (IOException e) {e.printStackTrace(); result = null;}
-			catch (Exception e){e.printStackTrace();result  = null;}
+			// A player that could not be set up is released before it is dropped.
+			catch (IllegalArgumentException e) {e.printStackTrace(); result.release(); result = null;} 
+			catch (IllegalStateException e) {e.printStackTrace(); result.release(); result = null;} 
+			catch (IOException e) {e.printStackTrace(); result.release(); result = null;}
+			catch (Exception e){e.printStackTrace(); result.release(); result  = null;}
 		} else result  = null;
 		return result;
 	}

@@ -151,11 +151,17 @@ public class CardItemAdapter1 extends ArrayAdapter<CardItem> implements SpanVari
                 return;
             }
 
-            // Every accepted pick schedules a check, not only the last one. Checks for an
-            // incomplete set return in checkCards without doing anything.
+            // Only the pick that fills the set schedules its check, so a set is checked once however
+            // quickly its last picks come.
+            if (isStart) {
+                return;
+            }
+            final Timer timer0 = new Timer(false);
             TimerTask tt0 = new TimerTask() {
                 @Override
                 public void run() {
+                    // The timer's thread ends once this one check is sent.
+                    timer0.cancel();
                     try {
                         synchronized (lock) {
                             // The Timer thread only posts message 0. checkCards runs on the looper
@@ -167,7 +173,7 @@ public class CardItemAdapter1 extends ArrayAdapter<CardItem> implements SpanVari
                     }
                 }
             };
-            new Timer(false).schedule(tt0, 100);
+            timer0.schedule(tt0, 100);
         }
     }
 
@@ -266,8 +272,7 @@ public class CardItemAdapter1 extends ArrayAdapter<CardItem> implements SpanVari
     public View getView(int position, View convertView, ViewGroup parent) {
         CardItem item = getItem(position);
         ItemViewHolder itemViewHolder;
-        // These fields are overwritten for every row and only feed the listener of a newly
-        // inflated view.
+        // These fields are overwritten for every row and feed the listener of its view.
         x = item.getX();
         y = item.getY();
         if (convertView == null) {
@@ -275,14 +280,14 @@ public class CardItemAdapter1 extends ArrayAdapter<CardItem> implements SpanVari
             itemViewHolder = new ItemViewHolder();
             itemViewHolder.mButton = (ImageView) convertView.findViewById(R.id.imageViewIcon);
             convertView.setTag(itemViewHolder);
-            // The listener and the item's mButton link are set only at inflation. A recycled view
-            // keeps the coordinates and position it was first inflated for.
-            ImageListener im = new ImageListener(x, y, position);
-            itemViewHolder.mButton.setOnClickListener(im);
-            mItems.get(position).mButton = itemViewHolder.mButton;
         } else {
             itemViewHolder = (ItemViewHolder) convertView.getTag();
         }
+        // The listener and the item's mButton link are set for every row, so a recycled view
+        // turns and records the card of its new position.
+        ImageListener im = new ImageListener(x, y, position);
+        itemViewHolder.mButton.setOnClickListener(im);
+        mItems.get(position).mButton = itemViewHolder.mButton;
 
         SpanVariableGridView.LayoutParams lp = new SpanVariableGridView.LayoutParams(convertView.getLayoutParams());
         lp.span = item.getSpans();
@@ -348,8 +353,7 @@ public class CardItemAdapter1 extends ArrayAdapter<CardItem> implements SpanVari
         public void checkCards() {
             switch (vGameType) {
                 case 2:
-                    // An incomplete set means this check came from an earlier pick. No result
-                    // runnable is posted in that case.
+                    // An incomplete set posts no result runnable.
                     if (mCardSub == null || mCardMain == null) {
                         return;
                     }

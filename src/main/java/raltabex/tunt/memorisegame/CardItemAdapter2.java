@@ -213,8 +213,7 @@ public class CardItemAdapter2 extends ArrayAdapter<CardItem> implements SpanVari
         }
 
         /**
-         * Runs after every accepted tap but returns early until the guess holds as many cards as
-         * vGameType needs.
+         * Runs once the guess holds as many cards as vGameType needs, and returns early otherwise.
          */
         public void checkCards() {
             switch (vGameType) {
@@ -514,9 +513,15 @@ public class CardItemAdapter2 extends ArrayAdapter<CardItem> implements SpanVari
                 }
             }
 
+            // Only the tap that completes the guess schedules its check, so a guess is checked once
+            // however quickly its last taps come.
+            if (isStart) return;
+            final Timer timer0 = new Timer(false);
             TimerTask tt0 = new TimerTask() {
                 @Override
                 public void run() {
+                    // The timer's thread ends once this one check is sent.
+                    timer0.cancel();
                     try {
                         synchronized (CardItemAdapter2.lock) {
                             handler.sendEmptyMessage(0);
@@ -525,9 +530,8 @@ public class CardItemAdapter2 extends ArrayAdapter<CardItem> implements SpanVari
                     }
                 }
             };
-            // Every accepted tap schedules a check 100 ms later on a new non-daemon Timer thread.
-            // checkCards decides whether the guess is complete.
-            new Timer(false).schedule(tt0, 100);
+            // The check runs 100 ms later on a new non-daemon Timer thread.
+            timer0.schedule(tt0, 100);
         }
     }
 
@@ -548,19 +552,18 @@ public class CardItemAdapter2 extends ArrayAdapter<CardItem> implements SpanVari
         y = item.getY();
         // Check if an existing view is being reused, otherwise inflate the view
         ItemViewHolder holder;
-        // The click listener and the item's mButton are bound only when a view is inflated. A
-        // recycled view keeps the listener of the position it was inflated for.
+        // The click listener and the item's mButton are bound for every position, so a recycled
+        // view turns and checks the card of its new position.
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.card_item, parent, false);
 
             holder = new ItemViewHolder();
             holder.mButton = (ImageView) convertView.findViewById(R.id.imageViewIcon);
             convertView.setTag(holder);
-
-            holder.mButton.setOnClickListener(new ImageListener(x, y, position));
-            mItems.get(position).mButton = holder.mButton;
         } else
             holder = (ItemViewHolder) convertView.getTag();
+        holder.mButton.setOnClickListener(new ImageListener(x, y, position));
+        mItems.get(position).mButton = holder.mButton;
 
         SpanVariableGridView.LayoutParams lp = new SpanVariableGridView.LayoutParams(convertView.getLayoutParams());
         lp.span = item.getSpans();

@@ -86,11 +86,11 @@ public class GameProgress extends LinearLayout {
 	}
 
 	/**
-	 * Does not add or remove views, while SetProgress and ReSetProgress index Items up to this
-	 * count.
+	 * Does not add or remove views, so the count is held to the views built, which SetProgress and
+	 * ReSetProgress index up to this count.
 	 */
 	public void setNumofItems(int pValue) {
-		numofItems = pValue;
+		numofItems = Math.min(pValue, Items.size());
 	}
 
 	public int getNumofItems() {

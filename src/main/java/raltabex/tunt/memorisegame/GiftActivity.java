@@ -46,6 +46,7 @@ public class GiftActivity extends Activity implements View.OnClickListener, View
 
     MediaPlayer mpClick;
     MediaPlayerHandle mpHandle_Click;
+    UserExchangeGift userExchangeGift;
 
     boolean vSound = true;
 
@@ -282,7 +283,10 @@ public class GiftActivity extends Activity implements View.OnClickListener, View
     }
 
     private void PerformExchangePoints() {
-        UserExchangeGift userExchangeGift = new UserExchangeGift();
+        // A tap while an exchange runs is ignored: a second task would start from the same stored
+        // values, and its exchange would be lost.
+        if (userExchangeGift != null && userExchangeGift.getStatus() != AsyncTask.Status.FINISHED) return;
+        userExchangeGift = new UserExchangeGift();
         userExchangeGift.execute();
     }
 

@@ -690,15 +690,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
-	    if (isDestroy) {
-	    	if(mpHandle_Click != null){
-	    		mpHandle_Click.MediaPlayer_Stop();
-	    		mpHandle_Click.MediaPlayer_Release();
-	    	}
+	    if(mpHandle_Click != null){
+	    	mpHandle_Click.MediaPlayer_Stop();
+	    	mpHandle_Click.MediaPlayer_Release();
 	    }
 	    
-	    // Releases the banner with the activity. The click player is released only when isDestroy
-	    // is set.
+	    // Releases the click player and the banner with the activity, however it ends.
 	    if (mAdView != null) {
 	      mAdView.destroy();
 	    }
@@ -945,8 +942,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             public void onClick(DialogInterface arg0, int arg1) {
             	mpHandle_Click.MediaPlayer_Start(vSound);
             	
-            	// Marks this as a user-chosen exit, so onDestroy stops and releases the click
-            	// player. onResume clears the flag, so other destroys skip the release.
+            	// Marks this as a user-chosen exit. onResume clears the flag.
             	isDestroy = true;
             	
     			//Free cache va boxnho

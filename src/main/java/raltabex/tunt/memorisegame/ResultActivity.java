@@ -290,8 +290,7 @@ public class ResultActivity extends Activity implements View.OnTouchListener,
 	/** Called when returning to the activity */
 	@Override
 	protected void onResume() {
-		// Coming back to the screen clears the flag, so a later destroy releases no players unless
-		// quit or replay sets it again.
+		// Coming back to the screen clears the flag that quit and replay set.
 		isDestroy = false;
 		super.onResume();
 		if (mAdView != null)
@@ -301,21 +300,19 @@ public class ResultActivity extends Activity implements View.OnTouchListener,
 	/** Called before the activity is destroyed */
 	@Override
 	protected void onDestroy() {
-		// The sound players are stopped and released only when isDestroy was set, either by the
-		// quit confirmation or by replay.
-		if (isDestroy) {
-			if (mpHandle_Click != null) {
-				mpHandle_Click.MediaPlayer_Stop();
-				mpHandle_Click.MediaPlayer_Release();
-			}
-			if (mpHandle_Res_Comp != null) {
-				mpHandle_Res_Comp.MediaPlayer_Stop();
-				mpHandle_Res_Comp.MediaPlayer_Release();
-			}
-			if (mpHandle_Res_Fail != null) {
-				mpHandle_Res_Fail.MediaPlayer_Stop();
-				mpHandle_Res_Fail.MediaPlayer_Release();
-			}
+		// The sound players are stopped and released however the screen ends: quit, replay, back
+		// or the system.
+		if (mpHandle_Click != null) {
+			mpHandle_Click.MediaPlayer_Stop();
+			mpHandle_Click.MediaPlayer_Release();
+		}
+		if (mpHandle_Res_Comp != null) {
+			mpHandle_Res_Comp.MediaPlayer_Stop();
+			mpHandle_Res_Comp.MediaPlayer_Release();
+		}
+		if (mpHandle_Res_Fail != null) {
+			mpHandle_Res_Fail.MediaPlayer_Stop();
+			mpHandle_Res_Fail.MediaPlayer_Release();
 		}
 		if (mAdView != null) {
 			mAdView.destroy();

@@ -51,6 +51,8 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
     ImageView btnSound;
     TextView tvVolume, tvMode1, tvMode2;
     SeekBar sbVolume;
+    // Cancelled with the activity, so a closed screen posts no more title animations.
+    Timer swipeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +164,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
         };
 
         // The title animation replays every 3000 ms, starting 3000 ms after creation.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -322,6 +324,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
             mediaPlayerHandle.MediaPlayer_Stop();
             mediaPlayerHandle.MediaPlayer_Release();
         }
+        swipeTimer.cancel();
         super.onDestroy();
         System.gc();
     }

@@ -89,8 +89,11 @@ public class UserGradeUpdate extends AsyncTask<Void, Integer, Void>{
 		// len is the index of the last character. A score of 405 gives "405" and len 2, so
 		// vImgNum0–vImgNum2 are shown.
 		len = vNumChars.length - 1;
-		if (len > 6)
-			len = 6; // cap the last digit index
+		if (len > 5) {
+			// Six images show six digits at most, so a longer score shows as 999999.
+			vNumChars = "999999".toCharArray();
+			len = 5; // cap the last digit index
+		}
 		pos = 0;
 		
 		// show one image per digit

@@ -70,6 +70,11 @@ public class Game1ActivityTest extends ScreenTest {
         }
     }
 
+    /** Timer threads still alive, of any screen. */
+    static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     static Rect onScreen(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
@@ -120,7 +125,17 @@ public class Game1ActivityTest extends ScreenTest {
         assertTrue(Host.shows(((ImageView) game.findViewById(R.id.imgboard_arrow_gact)).getDrawable(), R.drawable.mem_game_arrow1));
         assertEquals(3, lives(game.findViewById(R.id.gProgress_gact)));
 
-        for (List<CardItem> set : sets.subList(1, sets.size()))
+        // the last picks of a set within 100 ms: the set is checked once, and no timer stays behind
+        long timers = timerThreads();
+        sets.get(1).get(0).mButton.performClick();
+        sets.get(1).get(1).mButton.performClick();
+        Thread.sleep(300);
+        Host.pick();
+        assertTrue(Host.shows(((ImageView) game.findViewById(R.id.imgboard_arrow_gact)).getDrawable(), R.drawable.mem_game_arrow1));
+        assertEquals("14", ((TextView) game.findViewById(R.id.tvboard_plus_gact)).getText().toString());
+        assertTrue(timerThreads() <= timers);
+
+        for (List<CardItem> set : sets.subList(2, sets.size()))
             Host.pick(set.toArray(new CardItem[0]));
         Intent result = shadowOf(game).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());

@@ -46,13 +46,19 @@ public class Game2ActivityTest extends ScreenTest {
     void winByPickingTheTarget(Game2Activity game, int type) throws Exception {
         CardItemAdapter2 adapter = game.mCardItemAdapter2;
         ImageView target = game.findViewById(R.id.imgChecking_gact2);
+        ImageView arrow = game.findViewById(R.id.imgboard_arrow_gact2);
         int sets = adapter.mItems.size() / type;
         for (int set = 0; set < sets; set++) {
             assertTrue(target.getDrawable() == adapter.imgCheckingContent.mDrawable);
             int id = adapter.imgCheckingContent.ImageId;
             CardItem[] cards = cardsOf(adapter.mItems, id, type);
             assertEquals(type, cards.length);
-            Host.pick(cards);
+            // a set's taps within 100 ms: it is checked once
+            for (CardItem card : cards)
+                card.mButton.performClick();
+            Thread.sleep(300);
+            Host.pick();
+            assertTrue(Host.shows(arrow.getDrawable(), R.drawable.mem_game_arrow1));
             for (CardItem card : cards)
                 assertEquals(View.GONE, card.mButton.getVisibility());
             if (set < sets - 1 && cardsOf(adapter.mItems, id, type).length == 0)

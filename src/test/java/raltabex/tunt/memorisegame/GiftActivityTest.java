@@ -1,6 +1,7 @@
 package raltabex.tunt.memorisegame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -29,6 +30,11 @@ public class GiftActivityTest extends ScreenTest {
         assertEquals(View.GONE, gift.findViewById(R.id.tv_exchange_note_gfact).getVisibility());
 
         gift.findViewById(R.id.img11_gfact).performClick();
+        // a tap while the exchange counts starts no second one, which would be lost
+        TextView step = gift.findViewById(R.id.tv11_gfact);
+        Host.idleUntil(() -> !"-".equals(step.getText().toString()));
+        gift.findViewById(R.id.img11_gfact).performClick();
+        assertNotEquals("-", step.getText().toString());
         Host.idleUntil(() -> saved.GetUserScore() != 12);
         assertEquals(7, saved.GetUserScore());
         assertEquals(8, saved.GetTurns());

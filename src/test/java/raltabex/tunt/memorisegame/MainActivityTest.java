@@ -20,6 +20,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
 import raltabex.tunt.CustomGridView.StaticVariables;
@@ -155,6 +156,8 @@ public class MainActivityTest extends ScreenTest {
         assertEquals(4, game.getIntExtra(ConstantDefinition.INTENT_PARAS_IMAGETYPE, -1));
         assertEquals(expected.vDuration, game.getIntExtra(ConstantDefinition.INTENT_PARAS_DURATION, -1));
         assertTrue(main.isFinishing());
+        Host.tearDown();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(main.mpHandle_Click.pMp).getState());
 
         saved.SaveGameMode(2);
         MainActivity again = Host.start(new Intent(context, MainActivity.class));

@@ -64,6 +64,13 @@ public class ResultActivityTest extends ScreenTest {
         assertFalse(screen.currentAnimation.isRunning());
         screen.findViewById(R.id.iv_drawable).performClick();
         assertTrue(screen.currentAnimation.isRunning());
+
+        // six digit images: a longer score shows as 999999
+        saved.SaveUserScore(1234567);
+        ResultActivity high = resultOf(0);
+        for (int digit : new int[] {R.id.imgNumber0_ract, R.id.imgNumber1_ract, R.id.imgNumber2_ract,
+                R.id.imgNumber3_ract, R.id.imgNumber4_ract, R.id.imgNumber5_ract})
+            assertTrue(Host.shows(((ImageView) high.findViewById(digit)).getDrawable(), R.drawable.mem_number_9));
     }
 
     @Test
@@ -142,6 +149,9 @@ public class ResultActivityTest extends ScreenTest {
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertEquals(0, saved.GetFailures());
+        Host.tearDown();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.mpHandle_Click.pMp).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.mpHandle_Res_Fail.pMp).getState());
 
         ResultActivity other = resultOf(0);
         other.findViewById(R.id.btnExit_ract).performClick();

@@ -28,7 +28,7 @@ public class SettingAndRateTest extends ScreenTest {
     }
 
     @Test
-    public void settingsShowTheSavedValuesAndSaveChangesOnTheFrameTap() {
+    public void settingsShowTheSavedValuesAndSaveChangesOnTheFrameTap() throws Exception {
         saved.SaveSoundVolume(0.7f);
         saved.SaveGameType(1);
         saved.SaveGameMode(2);
@@ -55,6 +55,13 @@ public class SettingAndRateTest extends ScreenTest {
         assertEquals(0.3f, saved.GetSoundVolume(), 0.001f);
         assertEquals(1, saved.GetGameMode());
         assertEquals(2, saved.GetGameType());
+        // the closed screen's title animation, replayed every 3 s, ends with it
+        Host.tearDown();
+        TextView title = settings.findViewById(R.id.tvGamemode_sact);
+        title.setText("");
+        Thread.sleep(3100);
+        Host.idle(20);
+        assertEquals("", title.getText().toString());
 
         SettingActivity back = settings();
         back.findViewById(R.id.lnMode2_sact).performClick();

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import raltabex.tunt.data.ConstantDefinition;
+import raltabex.tunt.mediaplayer.ManagementMusic;
 
 public class SplashActivityTest extends ScreenTest {
     @Test
@@ -78,5 +79,12 @@ public class SplashActivityTest extends ScreenTest {
         Host.startApp();
         File background = new File(context.getDir(ConstantDefinition.DEFAULT_IMAGE_FOLDER, Context.MODE_PRIVATE), "mem_bg.png");
         assertNotNull(BitmapFactory.decodeFile(background.getPath()));
+    }
+
+    @Test
+    public void aFailedMusicDownloadLeavesNoFileBehind() {
+        ManagementMusic music = new ManagementMusic(context);
+        assertFalse(music.downloadMusicFromURL(ConstantDefinition.URL_MUSIC, "missing.mp3", ""));
+        assertFalse(music.CheckMusicFromInternalStorage("missing.mp3"));
     }
 }
