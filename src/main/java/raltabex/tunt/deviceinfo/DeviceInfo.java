@@ -2,6 +2,8 @@ package raltabex.tunt.deviceinfo;
 
 import android.content.Context;
 
+import raltabex.tunt.data.ConstantDefinition;
+
 import java.io.File;
 
 public class DeviceInfo {
@@ -17,21 +19,21 @@ public class DeviceInfo {
 	public String getDensityName() {
 	    float density = vContext.getResources().getDisplayMetrics().density;
 	    if (density >= 4.0) {
-	        return "xxxhdpi";
+	        return ConstantDefinition.SCREEN_DENSITY_XXXHDPI;
 	    }
 	    if (density >= 3.0) {
-	        return "xxhdpi";
+	        return ConstantDefinition.SCREEN_DENSITY_XXHDPI;
 	    }
 	    if (density >= 2.0) {
-	        return "xhdpi";
+	        return ConstantDefinition.SCREEN_DENSITY_XHDPI;
 	    }
 	    if (density >= 1.5) {
-	        return "hdpi";
+	        return ConstantDefinition.SCREEN_DENSITY_HDPI;
 	    }
 	    if (density >= 1.0) {
-	        return "mdpi";
+	        return ConstantDefinition.SCREEN_DENSITY_MDPI;
 	    }
-	    return "ldpi";
+	    return ConstantDefinition.SCREEN_DENSITY_LDPI;
 	}
 	/**
 	 * Get Screen Height

@@ -28,14 +28,14 @@ public class ManagementImage {
 	String fullFolderPath = "", fullFilePath = "";
 	public ManagementImage(Context pContext) {
 		vContext = pContext;
-        msFolder = vContext.getDir("Image", Context.MODE_PRIVATE);
+        msFolder = vContext.getDir(ConstantDefinition.DEFAULT_IMAGE_FOLDER, Context.MODE_PRIVATE);
    }
 	public ManagementImage(Context pContext, boolean pIsItem) {
 		vContext = pContext;
 		if(pIsItem)
-			msFolder = vContext.getDir("Items", Context.MODE_PRIVATE);
+			msFolder = vContext.getDir(ConstantDefinition.DEFAULT_IMAGE_ITEM_FOLDER, Context.MODE_PRIVATE);
 		else
-			msFolder = vContext.getDir("Image", Context.MODE_PRIVATE);
+			msFolder = vContext.getDir(ConstantDefinition.DEFAULT_IMAGE_FOLDER, Context.MODE_PRIVATE);
     }
 	
 	public boolean CheckFileFromInternalStorage(String pFilename)

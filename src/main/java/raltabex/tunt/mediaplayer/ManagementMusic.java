@@ -3,6 +3,8 @@ package raltabex.tunt.mediaplayer;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import raltabex.tunt.data.ConstantDefinition;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -23,8 +25,8 @@ public class ManagementMusic {
 	public ManagementMusic(Context pContext)
 	{
 		vContext = pContext;
-		msFolder = vContext.getDir("Music", Context.MODE_PRIVATE);
-		fullFolderPath = vContext.getFilesDir().getAbsolutePath() + "/Music";
+		msFolder = vContext.getDir(ConstantDefinition.DEFAULT_MUSIC_FOLDER, Context.MODE_PRIVATE);
+		fullFolderPath = vContext.getFilesDir().getAbsolutePath() + "/" + ConstantDefinition.DEFAULT_MUSIC_FOLDER;
 	}
 	public boolean downloadMusicFromURL(String pUrl, String pFilename, String pSck)
 	{   

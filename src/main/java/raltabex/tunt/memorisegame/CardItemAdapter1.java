@@ -18,6 +18,7 @@ import raltabex.tunt.CustomTextDrawable.CustomTextContent;
 import raltabex.tunt.Models.CardItem;
 import raltabex.tunt.Models.ImagesContent;
 import raltabex.tunt.ads.ManageInterstitialAds;
+import raltabex.tunt.data.ConstantDefinition;
 import raltabex.tunt.data.LocalParameters;
 import raltabex.tunt.image.ManagementImage;
 import raltabex.tunt.mediaplayer.MediaPlayerHandle;
@@ -213,15 +214,15 @@ public class CardItemAdapter1 extends ArrayAdapter<CardItem> implements SpanVari
 
         vGameType = localParameters.GetGameType();
         // Points per match or mismatch equal the cards per match: 2, 3 or 4.
-        vDefaultPoint = 2;
+        vDefaultPoint = ConstantDefinition.GAME_ROUND_POINT_DEFAULT2;
         if (vGameType == 3) {
-            vDefaultPoint = 3;
+            vDefaultPoint = ConstantDefinition.GAME_ROUND_POINT_DEFAULT3;
         } else if (vGameType == 4) {
-            vDefaultPoint = 4;
+            vDefaultPoint = ConstantDefinition.GAME_ROUND_POINT_DEFAULT4;
         }
 
         ManagementImage mng = new ManagementImage(vContext);
-        mDrawableHide = mng.getDrawablebyName("mem_game_hide.png");
+        mDrawableHide = mng.getDrawablebyName(ConstantDefinition.URL_CARD_HIDE);
 
         vSound = localParameters.GetSound();
         mpHandle_Click = new MediaPlayerHandle(this.vContext, R.raw.click);

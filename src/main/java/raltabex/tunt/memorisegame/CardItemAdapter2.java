@@ -20,6 +20,7 @@ import raltabex.tunt.Models.CardItem;
 import raltabex.tunt.Models.ImageChecking;
 import raltabex.tunt.Models.ImagesContent;
 import raltabex.tunt.ads.ManageInterstitialAds;
+import raltabex.tunt.data.ConstantDefinition;
 import raltabex.tunt.data.LocalParameters;
 import raltabex.tunt.image.ManagementImage;
 import raltabex.tunt.mediaplayer.MediaPlayerHandle;
@@ -114,14 +115,14 @@ public class CardItemAdapter2 extends ArrayAdapter<CardItem> implements SpanVari
         vGameType = localParameters.GetGameType();
         // Points per correct guess. Game types 3 and 4 get 3 and 4; type 1, type 2 and any other
         // value get 2.
-        vDefaultPoint = 2;
-        if (vGameType == 3) vDefaultPoint = 3;
-        else if (vGameType == 4) vDefaultPoint = 4;
+        vDefaultPoint = ConstantDefinition.GAME_ROUND_POINT_DEFAULT2;
+        if (vGameType == 3) vDefaultPoint = ConstantDefinition.GAME_ROUND_POINT_DEFAULT3;
+        else if (vGameType == 4) vDefaultPoint = ConstantDefinition.GAME_ROUND_POINT_DEFAULT4;
 
         imgSourceList = pImgSourceList;
         imgChecking = pImgChecking;
         ManagementImage vManageImage = new ManagementImage(vContext);
-        mDrawableHide = vManageImage.getDrawablebyName("mem_game_hide.png");
+        mDrawableHide = vManageImage.getDrawablebyName(ConstantDefinition.URL_CARD_HIDE);
 
         vSound = localParameters.GetSound();
         mpHandle_Click = new MediaPlayerHandle(vContext, R.raw.click);

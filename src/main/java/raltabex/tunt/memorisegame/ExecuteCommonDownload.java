@@ -88,7 +88,7 @@ public class ExecuteCommonDownload extends AsyncTask<Void, Void, Void> {
 
         //Download item ic
         Url = "http://downloads.example/MEMG/GME/IMG/ITEMS/" + foldername + "/";
-        String filename = "mem_game_hide.png";
+        String filename = ConstantDefinition.URL_CARD_HIDE;
         if (!mngImage.DownloadImages(Url, filename, vSck)) {
             vError = 3;
             return null;

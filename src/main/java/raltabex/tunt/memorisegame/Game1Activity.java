@@ -192,16 +192,16 @@ public class Game1Activity extends Activity implements CoolDragAndDropGridView.D
         // instead of the defaults.
         Bundle extras = getIntent().getExtras();
         try {
-            vROW_COUNT = extras.getInt("Row");
-            vCOL_COUNT = extras.getInt("Col");
-            vImageType = extras.getInt("ImageType");
-            vDuration = extras.getInt("Duration");
+            vROW_COUNT = extras.getInt(ConstantDefinition.INTENT_PARAS_ROW);
+            vCOL_COUNT = extras.getInt(ConstantDefinition.INTENT_PARAS_COL);
+            vImageType = extras.getInt(ConstantDefinition.INTENT_PARAS_IMAGETYPE);
+            vDuration = extras.getInt(ConstantDefinition.INTENT_PARAS_DURATION);
         } catch (Exception e) {
             //Set default value
             vROW_COUNT = getResources().getInteger(R.integer.row_count);
             vCOL_COUNT = getResources().getInteger(R.integer.col_count);
             vImageType = 0;
-            vDuration = 3500;
+            vDuration = ConstantDefinition.GAME_ROUND_DURATION_DEFAULT;
         }
 
         LoadImage();
@@ -538,9 +538,9 @@ public class Game1Activity extends Activity implements CoolDragAndDropGridView.D
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 100 is the request code used for GiftActivity in onClick; turns and score are reloaded
+        // The request code used for GiftActivity in onClick; turns and score are reloaded
         // on return.
-        if (requestCode == 100) {
+        if (requestCode == ConstantDefinition.GIFT_LIVE_EXCHANGE_REQUEST) {
 
 
             ShowTurn();
@@ -561,12 +561,12 @@ public class Game1Activity extends Activity implements CoolDragAndDropGridView.D
             case R.id.imgReminder_gact:
                 mpHandle_Click.MediaPlayer_Start(vSound);
                 // Exchanging needs a score above 5. The reminder is hidden in both cases.
-                if (localParameters.GetUserScore() <= 5) {
+                if (localParameters.GetUserScore() <= ConstantDefinition.GAME_LIVE_EXCHANGE_POINT) {
                     Toast.makeText(vContext, getString(R.string.Gift_notify_not_enough_grade), Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(vContext, GiftActivity.class);
-                    intent.setAction("Exchange_Point");
-                    startActivityForResult(intent, 100);
+                    intent.setAction(ConstantDefinition.INTENT_PARAS_ACTION_EXCHANGE);
+                    startActivityForResult(intent, ConstantDefinition.GIFT_LIVE_EXCHANGE_REQUEST);
                 }
                 imgReminder.setVisibility(View.GONE);
                 break;

@@ -184,17 +184,17 @@ public class Game2Activity extends Activity implements CoolDragAndDropGridView.D
 		// defaults and 3500 ms.
 		try {
 			// Get Row & Col custom to size of Grid View
-			vROW_COUNT = extras.getInt("Row");
-			vCOL_COUNT = extras.getInt("Col");
-			vImageType = extras.getInt("ImageType");
-			vDuration = extras.getInt("Duration");
+			vROW_COUNT = extras.getInt(ConstantDefinition.INTENT_PARAS_ROW);
+			vCOL_COUNT = extras.getInt(ConstantDefinition.INTENT_PARAS_COL);
+			vImageType = extras.getInt(ConstantDefinition.INTENT_PARAS_IMAGETYPE);
+			vDuration = extras.getInt(ConstantDefinition.INTENT_PARAS_DURATION);
 		} catch (Exception e) {
 			// No data to get
 			vROW_COUNT = getResources().getInteger(R.integer.row_count);
 			vCOL_COUNT = getResources().getInteger(R.integer.col_count);
 			
 			vImageType = 0;
-			vDuration = 3500;
+			vDuration = ConstantDefinition.GAME_ROUND_DURATION_DEFAULT;
 		}
 		// Needs vROW_COUNT, vCOL_COUNT, vImageType and vGameType already set.
 		LoadImage();
@@ -512,9 +512,9 @@ public class Game2Activity extends Activity implements CoolDragAndDropGridView.D
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 100 is the request code used for GiftActivity in onClick. Turns and score are reread
+		// The request code used for GiftActivity in onClick. Turns and score are reread
 		// from LocalParameters on return.
-		if (requestCode ==100){
+		if (requestCode == ConstantDefinition.GIFT_LIVE_EXCHANGE_REQUEST){
 			ShowTurn();
 			if (localParameters == null) localParameters = new LocalParameters(vContext);
 			int vScore = localParameters.GetUserScore();
@@ -530,13 +530,13 @@ public class Game2Activity extends Activity implements CoolDragAndDropGridView.D
 				mpHandle_Click.MediaPlayer_Start(vSound);
 				// A score of 5 or less only shows a toast. Otherwise the exchange screen opens and
 				// the reminder is hidden.
-				if (localParameters.GetUserScore()<=5){
+				if (localParameters.GetUserScore() <= ConstantDefinition.GAME_LIVE_EXCHANGE_POINT){
 					Toast.makeText(vContext, getString(R.string.Gift_notify_not_enough_grade), Toast.LENGTH_SHORT).show();
 					break;
 				}
 				Intent intent = new Intent(vContext, GiftActivity.class);
-				intent.setAction("Exchange_Point");
-				startActivityForResult(intent,100);
+				intent.setAction(ConstantDefinition.INTENT_PARAS_ACTION_EXCHANGE);
+				startActivityForResult(intent, ConstantDefinition.GIFT_LIVE_EXCHANGE_REQUEST);
 				imgReminder.setVisibility(View.GONE);
 				break;
 			case R.id.btnMusic_gact2:

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import raltabex.tunt.CustomTextDrawable.CustomTextContent;
+import raltabex.tunt.data.ConstantDefinition;
 import raltabex.tunt.data.LocalParameters;
 import raltabex.tunt.image.ManagementImage;
 import raltabex.tunt.mediaplayer.MediaPlayerHandle;
@@ -30,8 +31,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * Shows the stored turns and score and lets the user trade 5 score points for 5 turns. When
- * started with the "GetGift_All_Action" action, it also loads a rewarded video that pays out extra
- * turns.
+ * started with the INTENT_PARAS_ACTION_ALL action, it also loads a rewarded video that pays out
+ * extra turns.
  */
 public class GiftActivity extends Activity implements View.OnClickListener, View.OnTouchListener, RewardedVideoAdListener {
     Context vContext = this;
@@ -121,7 +122,7 @@ public class GiftActivity extends Activity implements View.OnClickListener, View
         int vUserScore = localParameters.GetUserScore();
         // The limit matches the 5 points UserExchangeGift takes, so the exchange button is only
         // shown when a full exchange is possible.
-        if (vUserScore < 5) {
+        if (vUserScore < ConstantDefinition.GAME_LIVE_EXCHANGE_POINT) {
             lnRow1.setVisibility(View.GONE);
 
             tv_exchange_note.setVisibility(View.VISIBLE);
@@ -135,7 +136,7 @@ public class GiftActivity extends Activity implements View.OnClickListener, View
         String action = getIntent().getAction();
         // Only this action creates the rewarded ad. For any other action mRewardedVideoAd stays
         // null, which is why the lifecycle methods check it before use.
-        if (action.equalsIgnoreCase("GetGift_All_Action")) {
+        if (action.equalsIgnoreCase(ConstantDefinition.INTENT_PARAS_ACTION_ALL)) {
             vAD_UNIT_ID = getString(R.string.ad_unit_rewarded_id);
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
             mRewardedVideoAd.setRewardedVideoAdListener(this);
@@ -393,10 +394,10 @@ public class GiftActivity extends Activity implements View.OnClickListener, View
         protected Void doInBackground(Void... params) {
             // With fewer than 5 points nothing changes, and onPostExecute saves the same values
             // back.
-            if (vScore >= 5) {
+            if (vScore >= ConstantDefinition.GAME_LIVE_EXCHANGE_POINT) {
                 // Example: score 12, turns 3 publishes (11,4,1) … (7,8,5) and ends with score 7,
                 // turns 8.
-                for (int i = 1; i <= 5; i++) {
+                for (int i = 1; i <= ConstantDefinition.GAME_LIVE_EXCHANGE_POINT; i++) {
                     vScore--;
                     vTurn++;
 
@@ -434,7 +435,7 @@ public class GiftActivity extends Activity implements View.OnClickListener, View
 
             // Example: 9 points becomes 4 after the exchange, so the row is hidden and the
             // used-all note is shown.
-            if (vScore < 5) {
+            if (vScore < ConstantDefinition.GAME_LIVE_EXCHANGE_POINT) {
                 lnRow1.setVisibility(View.GONE);
 
                 tv_exchange_note.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import raltabex.tunt.CustomViewPager.CustomViewPager;
 import raltabex.tunt.Models.GameViewData;
+import raltabex.tunt.data.ConstantDefinition;
 import raltabex.tunt.Models.ImagesContent;
 import raltabex.tunt.data.LocalParameters;
 import raltabex.tunt.mediaplayer.MediaPlayerHandle;
@@ -154,20 +155,20 @@ public class ImageAdapter extends PagerAdapter {
         if (localParameters.GetGameMode() == 1) {
             Intent intent = new Intent(vContext, Game1Activity.class);
 
-            intent.putExtra("Row", gameViewData.vRow);
-            intent.putExtra("Col", gameViewData.vCol);
+            intent.putExtra(ConstantDefinition.INTENT_PARAS_ROW, gameViewData.vRow);
+            intent.putExtra(ConstantDefinition.INTENT_PARAS_COL, gameViewData.vCol);
             // vImageType is set by the caller and defaults to 0.
-            intent.putExtra("ImageType", vImageType);
-            intent.putExtra("Duration", gameViewData.vDuration);
+            intent.putExtra(ConstantDefinition.INTENT_PARAS_IMAGETYPE, vImageType);
+            intent.putExtra(ConstantDefinition.INTENT_PARAS_DURATION, gameViewData.vDuration);
 
             vContext.startActivity(intent);
         } else {
             Intent intent = new Intent(vContext, Game2Activity.class);
 
-            intent.putExtra("Row", gameViewData.vRow);
-            intent.putExtra("Col", gameViewData.vCol);
-            intent.putExtra("ImageType", vImageType);
-            intent.putExtra("Duration", gameViewData.vDuration);
+            intent.putExtra(ConstantDefinition.INTENT_PARAS_ROW, gameViewData.vRow);
+            intent.putExtra(ConstantDefinition.INTENT_PARAS_COL, gameViewData.vCol);
+            intent.putExtra(ConstantDefinition.INTENT_PARAS_IMAGETYPE, vImageType);
+            intent.putExtra(ConstantDefinition.INTENT_PARAS_DURATION, gameViewData.vDuration);
 
             vContext.startActivity(intent);
         }

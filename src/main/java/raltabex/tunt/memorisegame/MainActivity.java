@@ -643,17 +643,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private void PerformSetting()
 	{
 		Intent intent = new Intent(vContext, SettingActivity.class);		
-		// Request code 101 is read back in onActivityResult to refresh the game type.
-		startActivityForResult(intent, 101);
+		// This request code is read back in onActivityResult to refresh the game type.
+		startActivityForResult(intent, ConstantDefinition.SETTING_EXCHANGE_REQUEST);
 		
 		overridePendingTransition(R.anim.in1, R.anim.out1);
 	}
 	
 	private void PerformGetGift() {
 		 Intent intent = new Intent(vContext, GiftActivity.class);
-	     intent.setAction("GetGift_All_Action");
-	     // Request code 100 is read back in onActivityResult to refresh the score.
-	     startActivityForResult(intent, 100);
+	     intent.setAction(ConstantDefinition.INTENT_PARAS_ACTION_ALL);
+	     // This request code is read back in onActivityResult to refresh the score.
+	     startActivityForResult(intent, ConstantDefinition.GIFT_LIVE_EXCHANGE_REQUEST);
  
 	     overridePendingTransition(R.anim.in, R.anim.out);
 	}
@@ -661,11 +661,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//Gift activity
-		if (requestCode == 100){
+		if (requestCode == ConstantDefinition.GIFT_LIVE_EXCHANGE_REQUEST){
 			ShowScore();
 		}
 		
-		if (requestCode == 101){
+		if (requestCode == ConstantDefinition.SETTING_EXCHANGE_REQUEST){
 			ShowGameType();
 		}
 	}

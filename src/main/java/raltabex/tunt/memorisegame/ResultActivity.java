@@ -201,7 +201,7 @@ public class ResultActivity extends Activity implements View.OnTouchListener,
 		// Five level-ups advance the level by one, up to the top level 5, and reset the counter to 0.
 		// The level itself is persisted later by SetLeverforGame, so the increment must happen before
 		// that call. For example, level 2 with counter 5 is saved as level 3 with counter 0.
-		if (vLevelup == 5 && vLevel < 5) {
+		if (vLevelup == ConstantDefinition.GAME_LEVEPUP_CONDITION && vLevel < 5) {
 			vLevel++;
 			vLevelup = 0;
 			localParameters.SaveGameLevelUp(vLevelup);
@@ -447,15 +447,15 @@ public class ResultActivity extends Activity implements View.OnTouchListener,
 	private void PerformGetGift() {
 		Intent intent = new Intent(vContext, GiftActivity.class);
 		intent.setAction("GetGift_All_Action");
-		// Request code 100 is the one matched in onActivityResult.
-		startActivityForResult(intent, 100);
+		// This request code is the one matched in onActivityResult.
+		startActivityForResult(intent, ConstantDefinition.GIFT_LIVE_EXCHANGE_REQUEST);
 		overridePendingTransition(R.anim.in, R.anim.out);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Score and turns are refreshed for any result code from the gift screen.
-		if (requestCode == 100) {
+		if (requestCode == ConstantDefinition.GIFT_LIVE_EXCHANGE_REQUEST) {
 			ProcessScore();
 			tvTurn.setText("" + localParameters.GetTurns());
 		}
