@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import raltabex.tunt.data.ConstantDefinition;
-import raltabex.tunt.data.Cruisety;
+import raltabex.tunt.data.Security;
 import raltabex.tunt.deviceinfo.DeviceInfo;
 import raltabex.tunt.image.ManagementImage;
 
@@ -70,7 +70,7 @@ public class ExecuteCommonDownload extends AsyncTask<Void, Void, Void> {
         // The text read from raw resource sck is passed unchanged to every DownloadImages call
         // below.
         InputStream inputStream = vContext.getResources().openRawResource(R.raw.sck);
-        String vSck = Cruisety.readNewTxt(vContext, inputStream);
+        String vSck = Security.readNewTxt(vContext, inputStream);
 
         vStep=1;
         publishProgress();

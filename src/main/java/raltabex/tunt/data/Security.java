@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class Cruisety {
+public class Security {
 	/**
 	 * Returns the text of the stream as it is, or "" when it cannot be read. The stream is closed.
 	 */
