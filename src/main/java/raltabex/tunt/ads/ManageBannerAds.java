@@ -13,7 +13,7 @@ public class ManageBannerAds {
 	AdView mAdView;
 
 	public ManageBannerAds(Context pContext, int pAdViewId) {
-		mAdView = (AdView) ((Activity) pContext).findViewById(pAdViewId);
+		mAdView = ((Activity) pContext).findViewById(pAdViewId);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	}

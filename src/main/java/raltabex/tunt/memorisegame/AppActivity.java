@@ -35,10 +35,10 @@ public class AppActivity extends Activity
 		setContentView(R.layout.activity_app);
 		HideActionBar();
 		SetBackground();
-		btnRate=(Button) findViewById(R.id.btnRate_aact);
-		mCusAdsdvdg = (CustomAds)findViewById(R.id.cusAdsdvdg_aact);
+		btnRate=findViewById(R.id.btnRate_aact);
+		mCusAdsdvdg = findViewById(R.id.cusAdsdvdg_aact);
 		
-		mAdView = (NativeExpressAdView) findViewById(R.id.adViewNative);
+		mAdView = findViewById(R.id.adViewNative);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
@@ -68,8 +68,8 @@ public class AppActivity extends Activity
 	}
 	private void SetBackground()
 	{
-		RelativeLayout layer_bg=(RelativeLayout) findViewById(R.id.layerbg_aact);
-		FrameLayout layer1=(FrameLayout)findViewById(R.id.frmlayer1_aact);
+		RelativeLayout layer_bg=findViewById(R.id.layerbg_aact);
+		FrameLayout layer1=findViewById(R.id.frmlayer1_aact);
 		ManagementImage mnImage=new ManagementImage(vContext);
 		mnImage.SetViewBackground(layer_bg, 0);
 		// Indices 0 and 3 pick entries in ConstantDefinition.URL_IMGBG for the two layers.

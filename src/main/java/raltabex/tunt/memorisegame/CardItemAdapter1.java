@@ -279,7 +279,7 @@ public class CardItemAdapter1 extends ArrayAdapter<CardItem> implements SpanVari
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.card_item, parent, false);
             itemViewHolder = new ItemViewHolder();
-            itemViewHolder.mButton = (ImageView) convertView.findViewById(R.id.imageViewIcon);
+            itemViewHolder.mButton = convertView.findViewById(R.id.imageViewIcon);
             convertView.setTag(itemViewHolder);
         } else {
             itemViewHolder = (ItemViewHolder) convertView.getTag();

@@ -559,7 +559,7 @@ public class CardItemAdapter2 extends ArrayAdapter<CardItem> implements SpanVari
             convertView = mLayoutInflater.inflate(R.layout.card_item, parent, false);
 
             holder = new ItemViewHolder();
-            holder.mButton = (ImageView) convertView.findViewById(R.id.imageViewIcon);
+            holder.mButton = convertView.findViewById(R.id.imageViewIcon);
             convertView.setTag(holder);
         } else
             holder = (ItemViewHolder) convertView.getTag();

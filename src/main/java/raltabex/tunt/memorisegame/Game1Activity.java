@@ -106,18 +106,18 @@ public class Game1Activity extends Activity implements CoolDragAndDropGridView.D
     }
 
     private void MappingControls() {
-        tvPlus = (TextView) findViewById(R.id.tvboard_plus_gact);
+        tvPlus = findViewById(R.id.tvboard_plus_gact);
         // SetBackground needs tvPlus, so tvPlus is looked up just above.
         SetBackground();
-        mCoolDragAndDropGridView = (CoolDragAndDropGridView) findViewById(R.id.coolDragAndDropGridView_gact);
-        imgArrow = (ImageView) findViewById(R.id.imgboard_arrow_gact);
-        imgNumstart = (ImageView) findViewById(R.id.imgNumstart_gact);
-        imgNumofTurns = (ImageView) findViewById(R.id.imgNumofTurns_gact);
-        gProgress = (GameProgress) findViewById(R.id.gProgress_gact);
+        mCoolDragAndDropGridView = findViewById(R.id.coolDragAndDropGridView_gact);
+        imgArrow = findViewById(R.id.imgboard_arrow_gact);
+        imgNumstart = findViewById(R.id.imgNumstart_gact);
+        imgNumofTurns = findViewById(R.id.imgNumofTurns_gact);
+        gProgress = findViewById(R.id.gProgress_gact);
 
-        imgReminder = (ImageView) findViewById(R.id.imgReminder_gact);
-        imgGameType = (ImageView) findViewById(R.id.imgGameType_gact);
-        btnMusic = (ImageView) findViewById(R.id.btnMusic_gact);
+        imgReminder = findViewById(R.id.imgReminder_gact);
+        imgGameType = findViewById(R.id.imgGameType_gact);
+        btnMusic = findViewById(R.id.btnMusic_gact);
 
         btnMusic.setOnClickListener(this);
         btnMusic.setOnTouchListener(this);
@@ -125,10 +125,10 @@ public class Game1Activity extends Activity implements CoolDragAndDropGridView.D
     }
 
     private void SetBackground() {
-        RelativeLayout layer_bg = (RelativeLayout) findViewById(R.id.layerbg_gact);
-        FrameLayout layer1 = (FrameLayout) findViewById(R.id.frmlayer1_gact);
+        RelativeLayout layer_bg = findViewById(R.id.layerbg_gact);
+        FrameLayout layer1 = findViewById(R.id.frmlayer1_gact);
         if (tvPlus == null)
-            tvPlus = (TextView) findViewById(R.id.tvboard_plus_gact);
+            tvPlus = findViewById(R.id.tvboard_plus_gact);
         ManagementImage mnImage = new ManagementImage(vContext);
         mnImage.SetViewBackground(layer_bg, 0);
         mnImage.SetViewBackground(layer1, 3);
@@ -349,7 +349,7 @@ public class Game1Activity extends Activity implements CoolDragAndDropGridView.D
             // The modulo reuses images when there are more groups than images, so one picture can
             // form several groups. Example: 5 images and 8 groups use images 0 to 4, then 0 to 2
             // again. An empty list makes this divide by zero.
-            img = (ImagesContent) mResImageList.get(j % numofResource);
+            img = mResImageList.get(j % numofResource);
             for (i = start; i < end; i++) {
                 newname = img.ImageName;
                 // Each copy is a separate ImagesContent that keeps the source ImageId.

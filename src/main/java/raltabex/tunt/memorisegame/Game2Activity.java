@@ -92,27 +92,27 @@ public class Game2Activity extends Activity implements CoolDragAndDropGridView.D
 	}
 
 	private void MappingControls() {
-		tvPlus = (TextView) findViewById(R.id.tvboard_plus_gact2);
+		tvPlus = findViewById(R.id.tvboard_plus_gact2);
 		SetBackground();
-		mCoolDragAndDropGridView = (CoolDragAndDropGridView) findViewById(R.id.coolDragAndDropGridView_gact2);
-		imgArrow = (ImageView) findViewById(R.id.imgboard_arrow_gact2);
-		imgNumstart = (ImageView) findViewById(R.id.imgNumstart_gact2);
-		imgNumofTurns = (ImageView) findViewById(R.id.imgNumofTurns_gact2);
-		gProgress = (GameProgress) findViewById(R.id.gProgress_gact2);
-		imgReminder = (ImageView) findViewById(R.id.imgReminder_gact2);
-		imgGameType = (ImageView) findViewById(R.id.imgGameType_gact2);
-		imgChecking = (ImageView) findViewById(R.id.imgChecking_gact2);
+		mCoolDragAndDropGridView = findViewById(R.id.coolDragAndDropGridView_gact2);
+		imgArrow = findViewById(R.id.imgboard_arrow_gact2);
+		imgNumstart = findViewById(R.id.imgNumstart_gact2);
+		imgNumofTurns = findViewById(R.id.imgNumofTurns_gact2);
+		gProgress = findViewById(R.id.gProgress_gact2);
+		imgReminder = findViewById(R.id.imgReminder_gact2);
+		imgGameType = findViewById(R.id.imgGameType_gact2);
+		imgChecking = findViewById(R.id.imgChecking_gact2);
 		
-		btnMusic = (ImageView) findViewById(R.id.btnMusic_gact2);
+		btnMusic = findViewById(R.id.btnMusic_gact2);
 		btnMusic.setOnClickListener(this);
 		btnMusic.setOnTouchListener(this);
 		imgReminder.setOnClickListener(this);
 	}
 
 	private void SetBackground() {
-		RelativeLayout layer_bg = (RelativeLayout) findViewById(R.id.layerbg_gact2);
-		FrameLayout layer1 = (FrameLayout) findViewById(R.id.frmlayer1_gact2);
-		if (tvPlus == null) tvPlus = (TextView) findViewById(R.id.tvboard_plus_gact2);
+		RelativeLayout layer_bg = findViewById(R.id.layerbg_gact2);
+		FrameLayout layer1 = findViewById(R.id.frmlayer1_gact2);
+		if (tvPlus == null) tvPlus = findViewById(R.id.tvboard_plus_gact2);
 		ManagementImage mnImage = new ManagementImage(vContext);
 		// Background
 		mnImage.SetViewBackground(layer_bg, 0);

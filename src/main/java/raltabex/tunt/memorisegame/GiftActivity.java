@@ -80,18 +80,18 @@ public class GiftActivity extends Activity implements View.OnClickListener, View
     private void MappingControls() {
         SetBackground();
 
-        lnMain = (LinearLayout) findViewById(R.id.lnMain_gfact);
-        lnRow1 = (LinearLayout) findViewById(R.id.lnRow1_gfact);
-        lnRow2 = (LinearLayout) findViewById(R.id.lnRow2_gfact);
+        lnMain = findViewById(R.id.lnMain_gfact);
+        lnRow1 = findViewById(R.id.lnRow1_gfact);
+        lnRow2 = findViewById(R.id.lnRow2_gfact);
 
-        imgTurn = (ImageView) findViewById(R.id.imgTurn_gfact);
-        img11Score = (ImageView) findViewById(R.id.img11_gfact);
-        img21VideoAds = (ImageView) findViewById(R.id.img21_gfact);
+        imgTurn = findViewById(R.id.imgTurn_gfact);
+        img11Score = findViewById(R.id.img11_gfact);
+        img21VideoAds = findViewById(R.id.img21_gfact);
 
-        tv_rewardad_note = (TextView) findViewById(R.id.tv_rewardad_note_gfact);
-        tv_exchange_note = (TextView) findViewById(R.id.tv_exchange_note_gfact);
-        tv11 = (TextView) findViewById(R.id.tv11_gfact);
-        tv12 = (TextView) findViewById(R.id.tv12_gfact);
+        tv_rewardad_note = findViewById(R.id.tv_rewardad_note_gfact);
+        tv_exchange_note = findViewById(R.id.tv_exchange_note_gfact);
+        tv11 = findViewById(R.id.tv11_gfact);
+        tv12 = findViewById(R.id.tv12_gfact);
 
         img11Score.setOnClickListener(this);
         img21VideoAds.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class GiftActivity extends Activity implements View.OnClickListener, View
     }
 
     private void SetBackground() {
-        LinearLayout lnBg = (LinearLayout) findViewById(R.id.lnBg_gfact);
+        LinearLayout lnBg = findViewById(R.id.lnBg_gfact);
         ManagementImage managementImage = new ManagementImage(vContext);
         managementImage.SetViewBackground(lnBg, 4);
     }

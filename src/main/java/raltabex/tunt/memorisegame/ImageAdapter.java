@@ -112,7 +112,7 @@ public class ImageAdapter extends PagerAdapter {
         View imageLayout = inflater.inflate(R.layout.frag_imgview, view, false);
         assert imageLayout != null;
 
-        ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+        ImageView imageView = imageLayout.findViewById(R.id.image);
         imageView.setImageDrawable(IMAGES.get(position).mDrawable);
 
         imageView.setOnClickListener(new View.OnClickListener() {

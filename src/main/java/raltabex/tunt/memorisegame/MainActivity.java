@@ -117,28 +117,28 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         SetBackground();
         
         //Bat class bung hinh anh
-        imgType0 = (ImageView)findViewById(R.id.btnType0_mact); 
-        imgType1 = (ImageView)findViewById(R.id.btnType1_mact); 
-        imgType2 = (ImageView)findViewById(R.id.btnType2_mact); 
-        imgType3 = (ImageView)findViewById(R.id.btnType3_mact); 
+        imgType0 = findViewById(R.id.btnType0_mact); 
+        imgType1 = findViewById(R.id.btnType1_mact); 
+        imgType2 = findViewById(R.id.btnType2_mact); 
+        imgType3 = findViewById(R.id.btnType3_mact); 
         
-        imgScore = (ImageView)findViewById(R.id.imgScore_mact); 
+        imgScore = findViewById(R.id.imgScore_mact); 
         
-        imgLevel0 = (ImageView)findViewById(R.id.imgLevel0_mact); 
-        imgLevel1 = (ImageView)findViewById(R.id.imgLevel1_mact); 
-        imgLevel2 = (ImageView)findViewById(R.id.imgLevel2_mact); 
-        imgLevel3 = (ImageView)findViewById(R.id.imgLevel3_mact); 
-        imgLevel4 = (ImageView)findViewById(R.id.imgLevel4_mact); 
-        imgLevel5 = (ImageView)findViewById(R.id.imgLevel5_mact); 
+        imgLevel0 = findViewById(R.id.imgLevel0_mact); 
+        imgLevel1 = findViewById(R.id.imgLevel1_mact); 
+        imgLevel2 = findViewById(R.id.imgLevel2_mact); 
+        imgLevel3 = findViewById(R.id.imgLevel3_mact); 
+        imgLevel4 = findViewById(R.id.imgLevel4_mact); 
+        imgLevel5 = findViewById(R.id.imgLevel5_mact); 
         
-        imgCircle1 = (ImageView)findViewById(R.id.imgCircle1_mact); 
-        imgCircle2 = (ImageView)findViewById(R.id.imgCircle2_mact); 
+        imgCircle1 = findViewById(R.id.imgCircle1_mact); 
+        imgCircle2 = findViewById(R.id.imgCircle2_mact); 
         
-        btnSetting = (ImageView)findViewById(R.id.btnSetting_mact); 
-        btnExit = (ImageView)findViewById(R.id.btnExit_mact); 
-        btnGift = (ImageView)findViewById(R.id.btnGift_mact);
-        btnMusic = (ImageView)findViewById(R.id.btnMusic_mact);
-        btnRate = (ImageView)findViewById(R.id.btnRate_mact);
+        btnSetting = findViewById(R.id.btnSetting_mact); 
+        btnExit = findViewById(R.id.btnExit_mact); 
+        btnGift = findViewById(R.id.btnGift_mact);
+        btnMusic = findViewById(R.id.btnMusic_mact);
+        btnRate = findViewById(R.id.btnRate_mact);
         
         //Bat su kien nut nhan
         imgType0.setOnClickListener(this);
@@ -182,8 +182,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private void SetBackground() {
 		//Set background cho tran bang cach su dung image
-        RelativeLayout layer_bg = (RelativeLayout) findViewById(R.id.layerbg_mact);
-        ImageView layer1 = (ImageView) findViewById(R.id.imgBottom_mact);
+        RelativeLayout layer_bg = findViewById(R.id.layerbg_mact);
+        ImageView layer1 = findViewById(R.id.imgBottom_mact);
         ManagementImage mnImage = new ManagementImage(vContext);
         
         mnImage.SetViewBackground(layer_bg, 0);
@@ -258,7 +258,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
          	 mImagesArray.add(imagesContent);
           }
           
-          mPager = (CustomViewPager) findViewById(R.id.pager);
+          mPager = findViewById(R.id.pager);
   		
           //Khoi tao Adapter cho pageview
           image_adapter = new ImageAdapter(vContext, mImagesArray, mpHandle_Click, vSound);

@@ -83,27 +83,27 @@ public class ResultActivity extends Activity implements View.OnTouchListener,
 
 	private void MappingControls() {
 		SetBackground();
-		tvBestScore = (TextView) findViewById(R.id.tvBestScore_ract);
-		tvTurn = (TextView) findViewById(R.id.tvTurn_ract11);
-		imgCircularProgress = (CustomeImageView) findViewById(R.id.iv_drawable);
-		imgCircularProgress1 = (CustomeImageView) findViewById(R.id.iv_drawable1);
-		imgCircularProgress2 = (CustomeImageView) findViewById(R.id.iv_drawable2);
-		imgNum0 = (ImageView) findViewById(R.id.imgNumber0_ract);
-		imgNum1 = (ImageView) findViewById(R.id.imgNumber1_ract);
-		imgNum2 = (ImageView) findViewById(R.id.imgNumber2_ract);
-		imgNum3 = (ImageView) findViewById(R.id.imgNumber3_ract);
-		imgNum4 = (ImageView) findViewById(R.id.imgNumber4_ract);
-		imgNum5 = (ImageView) findViewById(R.id.imgNumber5_ract);
-		imgLevel0 = (ImageView) findViewById(R.id.imgLevel0_ract);
-		imgLevel1 = (ImageView) findViewById(R.id.imgLevel1_ract);
-		imgLevel2 = (ImageView) findViewById(R.id.imgLevel2_ract);
-		imgLevel3 = (ImageView) findViewById(R.id.imgLevel3_ract);
-		imgLevel4 = (ImageView) findViewById(R.id.imgLevel4_ract);
-		imgLevel5 = (ImageView) findViewById(R.id.imgLevel5_ract);
-		imgLevelup = (ImageView) findViewById(R.id.imgLevelup_ract);
-		btnGift = (ImageView) findViewById(R.id.btnGift_ract);
-		btnExit = (ImageView) findViewById(R.id.btnExit_ract);
-		btnReplay = (ImageView) findViewById(R.id.btnReplay_ract);
+		tvBestScore = findViewById(R.id.tvBestScore_ract);
+		tvTurn = findViewById(R.id.tvTurn_ract11);
+		imgCircularProgress = findViewById(R.id.iv_drawable);
+		imgCircularProgress1 = findViewById(R.id.iv_drawable1);
+		imgCircularProgress2 = findViewById(R.id.iv_drawable2);
+		imgNum0 = findViewById(R.id.imgNumber0_ract);
+		imgNum1 = findViewById(R.id.imgNumber1_ract);
+		imgNum2 = findViewById(R.id.imgNumber2_ract);
+		imgNum3 = findViewById(R.id.imgNumber3_ract);
+		imgNum4 = findViewById(R.id.imgNumber4_ract);
+		imgNum5 = findViewById(R.id.imgNumber5_ract);
+		imgLevel0 = findViewById(R.id.imgLevel0_ract);
+		imgLevel1 = findViewById(R.id.imgLevel1_ract);
+		imgLevel2 = findViewById(R.id.imgLevel2_ract);
+		imgLevel3 = findViewById(R.id.imgLevel3_ract);
+		imgLevel4 = findViewById(R.id.imgLevel4_ract);
+		imgLevel5 = findViewById(R.id.imgLevel5_ract);
+		imgLevelup = findViewById(R.id.imgLevelup_ract);
+		btnGift = findViewById(R.id.btnGift_ract);
+		btnExit = findViewById(R.id.btnExit_ract);
+		btnReplay = findViewById(R.id.btnReplay_ract);
 		// Event Handle
 		btnGift.setOnClickListener(this);
 		btnGift.setOnTouchListener(this);
@@ -144,8 +144,8 @@ public class ResultActivity extends Activity implements View.OnTouchListener,
 	}
 
 	private void SetBackground() {
-		RelativeLayout layer_bg = (RelativeLayout) findViewById(R.id.layerbg_ract);
-		FrameLayout layer1 = (FrameLayout) findViewById(R.id.frmlayer1_ract);
+		RelativeLayout layer_bg = findViewById(R.id.layerbg_ract);
+		FrameLayout layer1 = findViewById(R.id.frmlayer1_ract);
 
 		ManagementImage mnImage = new ManagementImage(vContext);
 		mnImage.SetViewBackground(layer_bg, 0);

@@ -73,17 +73,17 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 
     private void MappingControls() {
         // map the viewgroup
-        tvGameMode = (HTextView) findViewById(R.id.tvGamemode_sact);
-        frmMain = (FrameLayout) findViewById(R.id.frm1_sact);
-        lnMode1 = (LinearLayout) findViewById(R.id.lnMode1_sact);
-        lnMode2 = (LinearLayout) findViewById(R.id.lnMode2_sact);
+        tvGameMode = findViewById(R.id.tvGamemode_sact);
+        frmMain = findViewById(R.id.frm1_sact);
+        lnMode1 = findViewById(R.id.lnMode1_sact);
+        lnMode2 = findViewById(R.id.lnMode2_sact);
         SetBackground();
         // map the control dialog
-        btnSound = (ImageView) findViewById(R.id.imgSound_sact);
-        tvVolume = (TextView) findViewById(R.id.tvVolume_sact);
-        tvMode1 = (TextView) findViewById(R.id.tvMode1_sact);
-        tvMode2 = (TextView) findViewById(R.id.tvMode2_sact);
-        sbVolume = (SeekBar) findViewById(R.id.sbVolume_sact);
+        btnSound = findViewById(R.id.imgSound_sact);
+        tvVolume = findViewById(R.id.tvVolume_sact);
+        tvMode1 = findViewById(R.id.tvMode1_sact);
+        tvMode2 = findViewById(R.id.tvMode2_sact);
+        sbVolume = findViewById(R.id.sbVolume_sact);
         // A max of 10 lets progress stand for volume in tenths, so progress 7 is saved as 0.7f.
         sbVolume.setMax(10);
 

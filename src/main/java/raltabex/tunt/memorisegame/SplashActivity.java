@@ -103,7 +103,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 
-		hTextView = (HTextView) findViewById(R.id.text2_splact);
+		hTextView = findViewById(R.id.text2_splact);
 		hTextView.setTextColor(Color.WHITE);
 		hTextView.setBackgroundColor(Color.TRANSPARENT);
 		hTextView.setTypeface(null);
@@ -111,7 +111,7 @@ public class SplashActivity extends Activity {
 		// The app name is shown upper-cased with the rainbow effect.
 		hTextView.animateText(getString(R.string.app_name).toUpperCase());
 		
-		tvLoading = (HTextView) findViewById(R.id.tvLoading_splact);
+		tvLoading = findViewById(R.id.tvLoading_splact);
 		tvLoading.setTextColor(Color.WHITE);
 		tvLoading.setBackgroundColor(Color.TRANSPARENT);
 		tvLoading.setTypeface(null);
