@@ -6,21 +6,19 @@ import android.media.MediaPlayer;
 import raltabex.tunt.data.LocalParameters;
 
 public class MediaPlayerHandle {
-	public MediaPlayer pMp;
+	public MediaPlayer mMp;
 	public MediaPlayerHandle(Context pContext, int pRsid)
 	{
-		pMp = MediaPlayer.create(pContext, pRsid);
+		mMp = MediaPlayer.create(pContext, pRsid);
 		LocalParameters lc=new LocalParameters(pContext);
-	    float pVolume=lc.GetSoundVolume();
+	    float vVolume=lc.GetSoundVolume();
 	    // The stored volume is applied equally to the left and right channels.
-	    pMp.setVolume(pVolume, pVolume);
+	    mMp.setVolume(vVolume, vVolume);
 	}
 	public MediaPlayerHandle(Context pContext, int pRsid, float pVolume)
 	{
-		pMp = MediaPlayer.create(pContext, pRsid);
-		@SuppressWarnings("unused")
-		LocalParameters lc=new LocalParameters(pContext);
-	    pMp.setVolume(pVolume, pVolume);
+		mMp = MediaPlayer.create(pContext, pRsid);
+	    mMp.setVolume(pVolume, pVolume);
 	}
 	/**
 	 * Pauses first if playing, then starts only when pIsPlay is true. false acts as a pause; true
@@ -30,11 +28,11 @@ public class MediaPlayerHandle {
 	{
 		try
 		{
-	         if(pMp != null){
-	        	 if(pMp.isPlaying())
-	        		 pMp.pause();
+	         if(mMp != null){
+	        	 if(mMp.isPlaying())
+	        		 mMp.pause();
 	        	 if(pIsPlay)
-	        		 pMp.start();
+	        		 mMp.start();
 	         }
 	      }
 	      catch(IllegalStateException e)
@@ -44,9 +42,9 @@ public class MediaPlayerHandle {
 	{
 		try
 	      {
-				if(pMp != null) {
-					if (pMp.isPlaying()) {
-						pMp.pause();
+				if(mMp != null) {
+					if (mMp.isPlaying()) {
+						mMp.pause();
 					}
 				}
 	      }
@@ -57,8 +55,8 @@ public class MediaPlayerHandle {
 	{
 		try
 	      {
-				if(pMp != null)
-					pMp.stop();
+				if(mMp != null)
+					mMp.stop();
 	      }
 	      catch(Exception e){}
 	}
@@ -66,8 +64,8 @@ public class MediaPlayerHandle {
 	{
 		try
 	      {
-				if(pMp != null)
-					pMp.release();
+				if(mMp != null)
+					mMp.release();
 	      }
 	      catch(Exception e){}
 	}

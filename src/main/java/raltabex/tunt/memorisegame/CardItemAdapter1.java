@@ -185,8 +185,8 @@ public class CardItemAdapter1 extends ArrayAdapter<CardItem> implements SpanVari
         }
     };
 
-    public CardItemAdapter1(Context context, List<CardItem> plugins, TextView pTvPlus, ImageView pImgArrow, ImageView pImgNumofTurn, ImageView pImgReminder, GameProgress progress, ManageInterstitialAds pMngInterAds) {
-        super(context, R.layout.card_item, plugins);
+    public CardItemAdapter1(Context context, List<CardItem> pItems, TextView pTvPlus, ImageView pImgArrow, ImageView pImgNumofTurn, ImageView pImgReminder, GameProgress progress, ManageInterstitialAds pMngInterAds) {
+        super(context, R.layout.card_item, pItems);
 
         this.vContext = context;
 
@@ -194,7 +194,7 @@ public class CardItemAdapter1 extends ArrayAdapter<CardItem> implements SpanVari
         mCardSub = null;
         mCard3 = null;
         mCard4 = null;
-        mItems = plugins;
+        mItems = pItems;
         mLayoutInflater = LayoutInflater.from(context);
         handler = new UpdateCardsHandler();
 
@@ -259,8 +259,8 @@ public class CardItemAdapter1 extends ArrayAdapter<CardItem> implements SpanVari
         }
     }
 
-    public boolean removeItem(CardItem doll) {
-        remove(doll);
+    public boolean removeItem(CardItem item) {
+        remove(item);
         return true;
     }
 

@@ -82,10 +82,10 @@ public class CardItemAdapter2 extends ArrayAdapter<CardItem> implements SpanVari
 
     public ImagesContent imgCheckingContent = null;
 
-    public CardItemAdapter2(Context context, List<CardItem> plugins, TextView pTvPlus, ImageView pImgArrow
+    public CardItemAdapter2(Context context, List<CardItem> pItems, TextView pTvPlus, ImageView pImgArrow
             , ImageView pImgNumofTurn, ImageView pImgReminder, GameProgress progress
             , ImageView pImgChecking, ArrayList<ImageChecking> pImgSourceList,  ManageInterstitialAds pMngInterAds) {
-        super(context, R.layout.card_item, plugins);
+        super(context, R.layout.card_item, pItems);
         vContext = context;
 
         mCardMain = null;
@@ -93,7 +93,7 @@ public class CardItemAdapter2 extends ArrayAdapter<CardItem> implements SpanVari
         mCard3 = null;
         mCard4 = null;
 
-        mItems = plugins;
+        mItems = pItems;
         mLayoutInflater = LayoutInflater.from(context);
         handler = new UpdateCardsHandler();
 

@@ -193,8 +193,8 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
                 break;
             case R.id.imgSound_sact:
                 // test audio
-                float pVolume = (float) (sbVolume.getProgress() / 10.0);
-                mediaPlayerHandle.pMp.setVolume(pVolume, pVolume);
+                float vVolume = (float) (sbVolume.getProgress() / 10.0);
+                mediaPlayerHandle.mMp.setVolume(vVolume, vVolume);
                 // play audio
                 mediaPlayerHandle.MediaPlayer_Start(true);
                 break;
@@ -219,13 +219,13 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
      * Writes only the values that differ from those loaded in InitialActivityData.
      */
     private void SaveSetting() {
-        float pValue;
+        float vValue;
 
         vNewVolume = sbVolume.getProgress();
 
         if (vVolume != vNewVolume) {
-            pValue = (float) (vNewVolume / 10.0);
-            localParameters.SaveSoundVolume(pValue);
+            vValue = (float) (vNewVolume / 10.0);
+            localParameters.SaveSoundVolume(vValue);
         }
 
         // A mode change also adjusts the game type. Mode 1 turns type 1 into 2; any other mode

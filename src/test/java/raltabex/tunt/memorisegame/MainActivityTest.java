@@ -157,7 +157,7 @@ public class MainActivityTest extends ScreenTest {
         assertEquals(expected.vDuration, game.getIntExtra(ConstantDefinition.INTENT_PARAS_DURATION, -1));
         assertTrue(main.isFinishing());
         Host.tearDown();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(main.mpHandle_Click.pMp).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(main.mpHandle_Click.mMp).getState());
 
         saved.SaveGameMode(2);
         MainActivity again = Host.start(new Intent(context, MainActivity.class));

@@ -42,7 +42,7 @@ public class ResultActivityTest extends ScreenTest {
         saved.SaveTurns(4);
         ResultActivity screen = Host.start(new Intent(context, ResultActivity.class).putExtra("Result", 0));
         assertEquals(View.GONE, screen.findViewById(R.id.btnExit_ract).getVisibility());
-        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(screen.mpHandle_Res_Comp.pMp).getState());
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(screen.mpHandle_Res_Comp.mMp).getState());
         assertNull(screen.mpHandle_Res_Fail);
         float scale = screen.drawable.getCircleScale();
         Host.idle(60);
@@ -78,7 +78,7 @@ public class ResultActivityTest extends ScreenTest {
         saved.SaveGameLevel(2);
         saved.SaveGameLevelUp(5);
         ResultActivity screen = resultOf(-1);
-        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(screen.mpHandle_Res_Fail.pMp).getState());
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(screen.mpHandle_Res_Fail.mMp).getState());
         assertEquals(3, saved.GetGameLevel());
         assertEquals(0, saved.GetGameLevelUp());
         assertEquals(6, saved.GetMistakes());
@@ -150,8 +150,8 @@ public class ResultActivityTest extends ScreenTest {
         assertTrue(screen.isFinishing());
         assertEquals(0, saved.GetFailures());
         Host.tearDown();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.mpHandle_Click.pMp).getState());
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.mpHandle_Res_Fail.pMp).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.mpHandle_Click.mMp).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.mpHandle_Res_Fail.mMp).getState());
 
         ResultActivity other = resultOf(0);
         other.findViewById(R.id.btnExit_ract).performClick();

@@ -41,7 +41,7 @@ public class SettingAndRateTest extends ScreenTest {
 
         volume.setProgress(3);
         settings.findViewById(R.id.imgSound_sact).performClick();
-        assertEquals(0.3f, shadowOf(settings.mediaPlayerHandle.pMp).getLeftVolume(), 0.001f);
+        assertEquals(0.3f, shadowOf(settings.mediaPlayerHandle.mMp).getLeftVolume(), 0.001f);
         settings.findViewById(R.id.lnMode1_sact).performClick();
         assertEquals(Color.RED, ((TextView) settings.findViewById(R.id.tvMode1_sact)).getCurrentTextColor());
         assertEquals(Color.WHITE, ((TextView) settings.findViewById(R.id.tvMode2_sact)).getCurrentTextColor());
